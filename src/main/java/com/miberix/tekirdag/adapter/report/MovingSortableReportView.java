@@ -71,8 +71,8 @@ public class MovingSortableReportView extends SortableTableView<VehicleHistoryLi
         setColumnComparator(1, MovingComparators.getMovingTrailerComparator());
         setColumnComparator(2, MovingComparators.getMovingSpeedComparator());
         setColumnComparator(3, MovingComparators.getMovingCycleComparator());
-        setColumnComparator(4, MovingComparators.getMovingKmComparator());
-        setColumnComparator(5, MovingComparators.getMovingDateComparator());
+        setColumnComparator(4, MovingComparators.getMovingDateComparator());
+        setColumnComparator(5, MovingComparators.getMovingKmComparator());
         setColumnComparator(6, MovingComparators.getMovingFuelComparator());
         setColumnComparator(7, MovingComparators.getMovingFuelLevelComparator());
         setColumnComparator(8, MovingComparators.getMovingDriverComparator());

@@ -197,10 +197,10 @@ public class LoginActivity extends AppCompatActivity {
             @Override public void onFailure(@NonNull Call<User> call, @NonNull Throwable t) {
                 Log.e("onFailure: ", "" + t.getLocalizedMessage());
                 progressCircleStatus();
-                userCall.cancel();
                 if (!(t instanceof SocketTimeoutException) && (!call.isCanceled())) {
                     DialogUtils.responseAlert(LoginActivity.this, 0, getString(R.string.error_general_title_v2), t.getLocalizedMessage(), "");
                 }
+                userCall.cancel();
             }
         });
     }

@@ -113,8 +113,8 @@ public class MainActivity extends AppCompatActivity
 
             Intent intent = getIntent();
 
-            // Keeps the screen on only while preference 5 equals 1.
-            if (dbHelper.getAllPreferences(5) == 1){
+            // Keeps the screen on only while user_screen equals 1.
+            if (dbHelper.getPreferencesInt("user_screen") == 1){
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
 

@@ -324,10 +324,10 @@ public class ListDistanceFragment extends Fragment implements SearchView.OnQuery
                     onlineCount++;
                     break;
                 case "2.png":
-                    offlineCount++;
+                    idleCount++;
                     break;
                 case "3.png":
-                    idleCount++;
+                    offlineCount++;
                     break;
                 case "4.png":
                     noDataCount++;

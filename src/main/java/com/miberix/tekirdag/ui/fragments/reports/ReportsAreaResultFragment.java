@@ -58,8 +58,8 @@ public class ReportsAreaResultFragment extends Fragment {
      * These totals start at zero only when the fragment is created; updateUI adds to whatever they
      * already hold.
      */
-    private int workSum=0,consumptionSum=0,maxSpeed=0,trailerSum=0;
-    private double kmSum=0;
+    private int workSum=0,maxSpeed=0,trailerSum=0;
+    private double kmSum=0,consumptionSum=0;
 
     /*
      *	ON CREATE VIEW
@@ -200,8 +200,7 @@ public class ReportsAreaResultFragment extends Fragment {
         // becomes 25:00:00.
         String time = String.format(Locale.getDefault(), "%02d:%02d:%02d", workSum / 3600, workSum % 3600 / 60, workSum % 60);
         tvWorkSum.setText(time);
-        // consumptionSum is an int, so the two decimals are always zero; DecimalFormat here uses
-        // the default locale's grouping and decimal signs.
+        // DecimalFormat here uses the default locale's grouping and decimal signs.
         tvConsumptionSum.setText(new DecimalFormat("#,##0.00").format(consumptionSum));
         tvKmSum.setText(new DecimalFormat("#,##0.00").format(kmSum));
         tvMaxSpeed.setText(String.format("%s", maxSpeed));

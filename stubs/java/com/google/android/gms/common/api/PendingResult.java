@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Google Play services' PendingResult: holds a result that is ready at once and,
+ * as the real one does, hands it to the callback on the main thread.
+ */
+package com.google.android.gms.common.api;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class PendingResult<R> {
+
+    private final R result;
+
+    public PendingResult(R result) {
+        this.result = result;
+    }
+
+    public void setResultCallback(ResultCallback<? super R> callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onResult(result));
+    }
+}

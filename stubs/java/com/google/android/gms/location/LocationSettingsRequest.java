@@ -1,0 +1,36 @@
+/*
+ * Stand-in for Google Play services' LocationSettingsRequest: the location requests whose
+ * settings are checked.
+ */
+package com.google.android.gms.location;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class LocationSettingsRequest {
+
+    final List<LocationRequest> requests;
+
+    private LocationSettingsRequest(List<LocationRequest> requests) {
+        this.requests = requests;
+    }
+
+    public static final class Builder {
+
+        private final List<LocationRequest> requests = new ArrayList<>();
+
+        // The settings screen has no "never" button to hide
+        public Builder setAlwaysShow(boolean show) {
+            return this;
+        }
+
+        public Builder addLocationRequest(LocationRequest request) {
+            requests.add(request);
+            return this;
+        }
+
+        public LocationSettingsRequest build() {
+            return new LocationSettingsRequest(requests);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+/*
+ * Stand-in for Google's maps SDK class SupportMapFragment: a fragment (inflatable from a layout
+ * <fragment> tag) whose GoogleMap keeps its content in memory. Its view holds a child tagged
+ * "GoogleMapToolbar" where the real map view keeps its toolbar.
+ */
+package com.google.android.gms.maps;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+public class SupportMapFragment extends Fragment {
+
+    private final GoogleMap map = new GoogleMap();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout mapView = new FrameLayout(inflater.getContext());
+        View toolbar = new LinearLayout(inflater.getContext());
+        toolbar.setTag("GoogleMapToolbar");
+        mapView.addView(toolbar);
+        map.view = mapView;
+        return mapView;
+    }
+
+    // Like the real one, the map comes to the callback later on the main thread
+    public void getMapAsync(OnMapReadyCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
+    }
+}

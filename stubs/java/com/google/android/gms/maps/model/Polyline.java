@@ -1,0 +1,33 @@
+/*
+ * Stand-in for Google's maps SDK class Polyline: a line on the map, made by
+ * GoogleMap.addPolyline from a copy of its options.
+ */
+package com.google.android.gms.maps.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Polyline {
+
+    private final List<LatLng> points;
+    private final float width;
+    private final int color;
+
+    public Polyline(PolylineOptions options) {
+        points = new ArrayList<>(options.getPoints());
+        width = options.getWidth();
+        color = options.getColor();
+    }
+
+    public List<LatLng> getPoints() {
+        return points;
+    }
+
+    public float getWidth() {
+        return width;
+    }
+
+    public int getColor() {
+        return color;
+    }
+}

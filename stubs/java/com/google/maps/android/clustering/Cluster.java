@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the maps utility library's Cluster: items that lie close together at the current
+ * zoom.
+ */
+package com.google.maps.android.clustering;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.Collection;
+
+public interface Cluster<T extends ClusterItem> {
+    LatLng getPosition();
+
+    Collection<T> getItems();
+
+    int getSize();
+}
