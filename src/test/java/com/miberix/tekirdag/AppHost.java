@@ -1,0 +1,115 @@
+package com.miberix.tekirdag;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.miberix.tekirdag.rest.APIModule;
+import com.miberix.tekirdag.ui.activities.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.TrackingServer;
+
+/**
+ * The host's part, done as a phone does it: Robolectric runs the app, this points it at the
+ * tracking-server stand-in, runs the main looper while replies arrive, starts each activity that
+ * the app starts and reads what the shown screen holds.
+ */
+public class AppHost {
+
+    static {
+        // On a device java.vm.name is Dalvik, so Retrofit delivers its callbacks on the main looper.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    public static TrackingServer startServer() throws IOException {
+        TrackingServer server = TrackingServer.start(0);
+        APIModule.urlTekirdag = server.baseUrl();
+        APIModule.urlHafriyat = server.baseUrl();
+        return server;
+    }
+
+    /** Runs the main looper, 100 ms of its clock per step, until the condition holds (10 s at most). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Waits for the next activity of the app that the app starts and starts it; null if none
+     * comes. Other intents (the permission request) are passed over.
+     */
+    public static Activity next() {
+        Intent[] intent = new Intent[1];
+        try {
+            waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                    && intent[0].getComponent() != null);
+            return Robolectric.buildActivity(Class.forName(intent[0].getComponent().getClassName())
+                    .asSubclass(Activity.class), intent[0]).setup().get();
+        } catch (AssertionError | ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** Signs in through the login screen and returns the screen that it opens. */
+    public static Activity signIn(String name, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etUsername)).setText(name);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        login.findViewById(R.id.btnSignIn).performClick();
+        return next();
+    }
+
+    /** The shown screen's title and visible texts (hints of empty fields), with a dialog on top of it. */
+    public static String screenText(Activity activity) {
+        StringBuilder text = new StringBuilder(String.valueOf(activity.getTitle()));
+        collect(activity.getWindow().getDecorView(), text);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), text.append("\n[dialog]"));
+        }
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            CharSequence shown = textView.getText().length() > 0 ? textView.getText() : textView.getHint();
+            if (shown != null && shown.length() > 0) {
+                text.append('\n').append(shown);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}
