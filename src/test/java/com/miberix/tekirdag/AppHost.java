@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,15 +12,23 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.navigation.NavigationView;
+import com.miberix.tekirdag.db.DbHelper;
 import com.miberix.tekirdag.rest.APIModule;
 import com.miberix.tekirdag.ui.activities.LoginActivity;
+import com.miberix.tekirdag.ui.activities.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.TrackingServer;
@@ -35,6 +44,8 @@ public class AppHost {
         // On a device java.vm.name is Dalvik, so Retrofit delivers its callbacks on the main looper.
         System.setProperty("java.vm.name", "Dalvik");
     }
+
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     public static TrackingServer startServer() throws IOException {
         TrackingServer server = TrackingServer.start(0);
@@ -59,17 +70,39 @@ public class AppHost {
         }
     }
 
+    /** Starts an activity as the system does and keeps it, so that closeAll can end it. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** Ends every activity still alive (a test's last step: stops the screens' poll timers). */
+    public static void closeAll() {
+        for (ActivityController<? extends Activity> controller : started) {
+            controller.close();
+        }
+        started.clear();
+    }
+
     /**
      * Waits for the next activity of the app that the app starts and starts it; null if none
-     * comes. Other intents (the permission request) are passed over.
+     * comes. Other intents (the permission request) are passed over. Activities that finished
+     * are ended, as the system does.
      */
     public static Activity next() {
         Intent[] intent = new Intent[1];
         try {
             waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                     && intent[0].getComponent() != null);
-            return Robolectric.buildActivity(Class.forName(intent[0].getComponent().getClassName())
-                    .asSubclass(Activity.class), intent[0]).setup().get();
+            Activity activity = start(Class.forName(intent[0].getComponent().getClassName())
+                    .asSubclass(Activity.class), intent[0]);
+            for (ActivityController<? extends Activity> controller : started) {
+                if (controller.get().isFinishing()) {
+                    controller.close();
+                }
+            }
+            return activity;
         } catch (AssertionError | ClassNotFoundException e) {
             return null;
         }
@@ -77,11 +110,35 @@ public class AppHost {
 
     /** Signs in through the login screen and returns the screen that it opens. */
     public static Activity signIn(String name, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = start(LoginActivity.class, null);
         ((EditText) login.findViewById(R.id.etUsername)).setText(name);
         ((EditText) login.findViewById(R.id.etPassword)).setText(password);
         login.findViewById(R.id.btnSignIn).performClick();
         return next();
+    }
+
+    /** Taps a drawer item of the main screen. */
+    public static void drawer(MainActivity main, int item) {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a button (DialogInterface.BUTTON_POSITIVE, ...) of the dialog on top. */
+    public static void tap(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Adds a second stored account as the user does: fleet settings (nav_8), add, sign in. */
+    public static void addAccount(MainActivity main, String name, String password) {
+        drawer(main, R.id.nav_8);
+        main.findViewById(R.id.ibAddUser).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etFleetUsername)).setText(name);
+        ((EditText) dialog.findViewById(R.id.etFleetPassword)).setText(password);
+        tap(DialogInterface.BUTTON_POSITIVE);
+        DbHelper db = new DbHelper(main);
+        waitFor(() -> db.getTblUsersCount() == 2);
     }
 
     /** The shown screen's title and visible texts (hints of empty fields), with a dialog on top of it. */
