@@ -16,10 +16,13 @@ import com.miberix.tekirdag.ui.activities.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.TrackingServer;
@@ -36,7 +39,11 @@ public class AppHost {
         System.setProperty("java.vm.name", "Dalvik");
     }
 
+    /** The activities started by next(), still open. */
+    private static final List<ActivityController<? extends Activity>> open = new ArrayList<>();
+
     public static TrackingServer startServer() throws IOException {
+        closeAll();
         TrackingServer server = TrackingServer.start(0);
         APIModule.urlTekirdag = server.baseUrl();
         APIModule.urlHafriyat = server.baseUrl();
@@ -68,11 +75,32 @@ public class AppHost {
         try {
             waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                     && intent[0].getComponent() != null);
-            return Robolectric.buildActivity(Class.forName(intent[0].getComponent().getClassName())
-                    .asSubclass(Activity.class), intent[0]).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(
+                    intent[0].getComponent().getClassName()).asSubclass(Activity.class), intent[0]).setup();
+            open.add(controller);
+            return controller.get();
         } catch (AssertionError | ClassNotFoundException e) {
             return null;
         }
+    }
+
+    /**
+     * Closes the activities that next() started (pause, stop, destroy), as a phone does when the
+     * app ends, so that what they keep running, e.g. the map's static poll timer, stops with
+     * them. startServer calls it first, so one test's screens don't run on into the next. It runs
+     * the main looper first: ButterKnife turns clicks back on through a posted task, and a task
+     * left over when the test ends is dropped, leaving every later click ignored.
+     */
+    public static void closeAll() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<? extends Activity> controller : open) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already closed by the test or by the app
+            }
+        }
+        open.clear();
     }
 
     /** Signs in through the login screen and returns the screen that it opens. */

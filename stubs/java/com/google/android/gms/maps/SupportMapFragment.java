@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google's maps SDK class SupportMapFragment: a fragment (inflatable from a layout
  * <fragment> tag) whose GoogleMap keeps its content in memory. Its view holds a child tagged
- * "GoogleMapToolbar" where the real map view keeps its toolbar.
+ * "GoogleMapToolbar" where the real map view keeps its toolbar. As the real map view, each view
+ * made (again, e.g. back from the back stack) has a new, empty map.
  */
 package com.google.android.gms.maps;
 
@@ -18,7 +19,7 @@ import androidx.fragment.app.Fragment;
 
 public class SupportMapFragment extends Fragment {
 
-    private final GoogleMap map = new GoogleMap();
+    private GoogleMap map;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -26,11 +27,12 @@ public class SupportMapFragment extends Fragment {
         View toolbar = new LinearLayout(inflater.getContext());
         toolbar.setTag("GoogleMapToolbar");
         mapView.addView(toolbar);
+        map = new GoogleMap();
         map.view = mapView;
         return mapView;
     }
 
-    // Like the real one, the map comes to the callback later on the main thread
+    // Like the real one, the current view's map comes to the callback later on the main thread
     public void getMapAsync(OnMapReadyCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
     }

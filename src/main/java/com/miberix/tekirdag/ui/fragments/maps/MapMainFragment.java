@@ -153,6 +153,10 @@ public class MapMainFragment extends Fragment implements OnMapReadyCallback, Loc
             //variables
             dbHelper = new DbHelper(getActivity().getApplicationContext());
             user = dbHelper.getActiveUser();
+            // A view made again (back from the back stack) comes with a new, empty map, so the
+            // first load starts over there as after refreshContent.
+            miberixMobilAPI = null;
+            isCluster = null;
 
             //find map fragment
             SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.mainMap);
