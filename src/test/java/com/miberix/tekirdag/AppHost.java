@@ -48,6 +48,7 @@ public class AppHost {
     private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     public static TrackingServer startServer() throws IOException {
+        closeAll();
         TrackingServer server = TrackingServer.start(0);
         APIModule.urlTekirdag = server.baseUrl();
         APIModule.urlHafriyat = server.baseUrl();
@@ -77,14 +78,6 @@ public class AppHost {
         return controller.get();
     }
 
-    /** Ends every activity still alive (a test's last step: stops the screens' poll timers). */
-    public static void closeAll() {
-        for (ActivityController<? extends Activity> controller : started) {
-            controller.close();
-        }
-        started.clear();
-    }
-
     /**
      * Waits for the next activity of the app that the app starts and starts it; null if none
      * comes. Other intents (the permission request) are passed over. Activities that finished
@@ -106,6 +99,21 @@ public class AppHost {
         } catch (AssertionError | ClassNotFoundException e) {
             return null;
         }
+    }
+
+    /**
+     * Closes the activities that the host started (pause, stop, destroy), as a phone does when the
+     * app ends, so that what they keep running, e.g. the map's static poll timer, stops with
+     * them. startServer calls it first, so one test's screens don't run on into the next. It runs
+     * the main looper first: ButterKnife turns clicks back on through a posted task, and a task
+     * left over when the test ends is dropped, leaving every later click ignored.
+     */
+    public static void closeAll() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<? extends Activity> controller : started) {
+            controller.close();
+        }
+        started.clear();
     }
 
     /** Signs in through the login screen and returns the screen that it opens. */
