@@ -111,7 +111,11 @@ public class AppHost {
     public static void closeAll() {
         shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<? extends Activity> controller : started) {
-            controller.close();
+            try {
+                controller.close();
+            } catch (RuntimeException e) {
+                // already ended by the test or by the app
+            }
         }
         started.clear();
     }

@@ -34,8 +34,8 @@ import server.TrackingServer;
 
 /**
  * What the list tests do as a user: sign in, open the fleet list from the drawer, tap rows, menu
- * items and dialog buttons, and at the end leave the screen (its onStop stops its static poll
- * timer, which would keep the next test's screen from polling).
+ * items and dialog buttons, and at the end close the screens (their onStop stops their static
+ * poll timers, which would keep the next test's screen from polling).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ListsHost {
@@ -50,19 +50,13 @@ public abstract class ListsHost {
 
     @After
     public void stopServer() {
-        leaveScreen();
+        AppHost.closeAll();
         server.stop();
-    }
-
-    private void leaveScreen() {
-        if (main != null) {
-            main.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, new Fragment()).commitNow();
-        }
     }
 
     /** Signs in and taps the drawer's fleet list item; returns once the list shows rows. */
     protected void openList(String name, String password) {
-        leaveScreen();
+        AppHost.closeAll();
         main = (MainActivity) AppHost.signIn(name, password);
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_2, 0);
         AppHost.waitFor(() -> list() != null && list().getAdapter() != null && list().getCount() > 0);
