@@ -136,6 +136,14 @@ public class TrackingServer {
     }
 
     private Map<String, Object> answer(String name, Map<String, String> f) {
+        if (name.equals("UnregisterPushUser")) {
+            // The app sends no password here: it removes the user's registration of the device, or
+            // all of the device's registrations when the user name is empty (sign-out)
+            String device = f.get("registirationId") + "|";
+            boolean removed = pushUsers.keySet().removeIf(key -> key.equals(device + f.get("userName"))
+                    || f.get("userName").isEmpty() && key.startsWith(device));
+            return result(removed, 0, "", removed ? "Bildirim kaydı silindi." : "Bildirim kaydı bulunamadı.");
+        }
         Account account = data.account(f.get("userName"));
         if (account == null || !account.password.equals(f.get("userPassword"))) {
             return refused(0, "Giriş Başarısız", "Kullanıcı adı veya şifre hatalı.");
@@ -156,9 +164,6 @@ public class TrackingServer {
             case "RegisterPushUser":
                 pushUsers.put(f.get("registirationId") + "|" + account.name, f.get("platformType") + " " + f.get("appVersion"));
                 return user(account, "Bildirim kaydı yapıldı.");
-            case "UnregisterPushUser":
-                boolean removed = pushUsers.remove(f.get("registirationId") + "|" + account.name) != null;
-                return result(removed, 0, "", removed ? "Bildirim kaydı silindi." : "Bildirim kaydı bulunamadı.");
             case "PushMessageList":
                 return pushMessages(account);
             case "GroupList":

@@ -6,20 +6,32 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.internal.NavigationMenuItemView;
 import com.miberix.tekirdag.rest.APIModule;
 import com.miberix.tekirdag.ui.activities.LoginActivity;
+import com.miberix.tekirdag.ui.activities.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.TrackingServer;
@@ -36,7 +48,16 @@ public class AppHost {
         System.setProperty("java.vm.name", "Dalvik");
     }
 
+    /** The app's activities that the host started. */
+    private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+
     public static TrackingServer startServer() throws IOException {
+        // Each test starts the app afresh, as a phone does once the app's process has ended: the
+        // activities left by the test before are stopped, and so are their polling timers.
+        for (ActivityController<? extends Activity> activity : activities) {
+            activity.pause().stop();
+        }
+        activities.clear();
         TrackingServer server = TrackingServer.start(0);
         APIModule.urlTekirdag = server.baseUrl();
         APIModule.urlHafriyat = server.baseUrl();
@@ -68,20 +89,68 @@ public class AppHost {
         try {
             waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                     && intent[0].getComponent() != null);
-            return Robolectric.buildActivity(Class.forName(intent[0].getComponent().getClassName())
-                    .asSubclass(Activity.class), intent[0]).setup().get();
+            return start(Class.forName(intent[0].getComponent().getClassName()).asSubclass(Activity.class), intent[0]);
         } catch (AssertionError | ClassNotFoundException e) {
             return null;
         }
     }
 
+    /** Starts the activity as the system does. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> activity = Robolectric.buildActivity(type, intent).setup();
+        activities.add(activity);
+        return activity.get();
+    }
+
     /** Signs in through the login screen and returns the screen that it opens. */
     public static Activity signIn(String name, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = start(LoginActivity.class, null);
         ((EditText) login.findViewById(R.id.etUsername)).setText(name);
         ((EditText) login.findViewById(R.id.etPassword)).setText(password);
         login.findViewById(R.id.btnSignIn).performClick();
         return next();
+    }
+
+    /** Opens MainActivity's drawer and taps the item, then lets the screen it opens come up. */
+    public static void drawer(MainActivity main, int itemId) {
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+        shadowOf(Looper.getMainLooper()).idle();
+        View item;
+        // An item below the drawer's bottom edge comes up when the menu is scrolled
+        for (int i = 0; (item = menuItem(main.navigationView, itemId)) == null && i < 10; i++) {
+            main.navigationView.getChildAt(0).scrollBy(0, 100);
+        }
+        item.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View menuItem(View view, int itemId) {
+        if (view instanceof NavigationMenuItemView && ((NavigationMenuItemView) view).getItemData().getItemId() == itemId) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View item = menuItem(((ViewGroup) view).getChildAt(i), itemId);
+            if (item != null) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Pulls the list down and lets it go, as the user does to refresh. Nothing is drawn here, so
+     * the end of the spinner's move, which the drawing reports on a device, is reported by hand.
+     */
+    public static void pull(SwipeRefreshLayout layout) {
+        long time = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 0, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, 400, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The spinner's view, brought to the front by the pull
+        ReflectionHelpers.callInstanceMethod(layout.getChildAt(layout.getChildCount() - 1), "onAnimationEnd");
     }
 
     /** The shown screen's title and visible texts (hints of empty fields), with a dialog on top of it. */

@@ -1,0 +1,157 @@
+package com.miberix.tekirdag.ui.fragments.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.miberix.tekirdag.AppHost;
+import com.miberix.tekirdag.R;
+import com.miberix.tekirdag.db.DbHelper;
+import com.miberix.tekirdag.ui.activities.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+import server.TrackingServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsFleetFragmentTest {
+
+    private TrackingServer server;
+    private MainActivity main;
+    private DbHelper db;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+        main = (MainActivity) AppHost.signIn("filo", "filo2024");
+        db = new DbHelper(main);
+        AppHost.drawer(main, R.id.nav_8);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void add(String name, String password) {
+        main.findViewById(R.id.ibAddUser).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etFleetUsername)).setText(name);
+        ((EditText) dialog.findViewById(R.id.etFleetPassword)).setText(password);
+        confirm();
+    }
+
+    private void addHafriyat() {
+        add("hafriyat", "trakya22");
+        AppHost.waitFor(() -> db.getPassiveTblUsers().size() == 1 && server.pushUsers().size() == 1);
+    }
+
+    // Taps the row, then the item of the menu that opens on it
+    private void menu(int index) {
+        ListView list = main.findViewById(R.id.listUsersFleet);
+        AppHost.waitFor(() -> list.getChildCount() == 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ViewGroup menu = (ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(1);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        menu.getChildAt(index).performClick();
+    }
+
+    private String screen() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return AppHost.screenText(main);
+    }
+
+    @Test
+    public void addsAnAccountAndRegistersItForPush() {
+        assertTrue(screen().endsWith("Filo Hesapları\nAktif Hesap\nfilo\nTekirdağ Lojistik A.Ş.\nDiğer Hesaplar\n"
+                + main.getString(R.string.settings_fleet_empty)));
+        addHafriyat();
+        assertTrue(screen().endsWith("Diğer Hesaplar\nhafriyat\nTrakya Hafriyat Ltd. Şti."));
+        assertEquals(Collections.singletonMap("|hafriyat", "android 34"), server.pushUsers());
+        assertEquals("trakya22 2", db.getPassiveTblUsers().get(0).getUser_password() + " "
+                + db.getPassiveTblUsers().get(0).getUser_level());
+        Spinner accounts = main.findViewById(R.id.spnAllUsers);
+        assertEquals(2, accounts.getCount());
+        assertEquals("filo", accounts.getSelectedItem());
+    }
+
+    // A login the server refuses shows its alert; a name already stored is not sent at all.
+    @Test
+    public void refusedOrStoredAccountIsNotAdded() {
+        add("hafriyat", "trakya23");
+        AppHost.waitFor(() -> AppHost.screenText(main).contains("[dialog]\nGiriş Başarısız\nKullanıcı adı veya şifre hatalı."));
+        confirm();
+        add("filo", "filo2024");
+        assertTrue(screen().contains("[dialog]\n" + main.getString(R.string.login_control_title) + "\n"
+                + main.getString(R.string.login_control_have_msg)));
+        assertEquals(1, db.getTblUsersCount());
+        assertTrue(server.pushUsers().isEmpty());
+        assertEquals(View.GONE, main.findViewById(R.id.spin_kit_fleet).getVisibility());
+    }
+
+    // The new password is stored once the server accepts it.
+    @Test
+    public void editsThePassword() {
+        addHafriyat();
+        server.account("hafriyat").password = "trakya23";
+        menu(0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText name = dialog.findViewById(R.id.etFleetUsernameEdit);
+        assertEquals("hafriyat", name.getText().toString());
+        assertFalse(name.isEnabled());
+        ((EditText) dialog.findViewById(R.id.etFleetPasswordEdit)).setText("trakya23");
+        confirm();
+        AppHost.waitFor(() -> db.getPassiveTblUsers().get(0).getUser_password().equals("trakya23"));
+    }
+
+    @Test
+    public void deletesItAndUnregistersIt() {
+        addHafriyat();
+        menu(1);
+        assertTrue(screen().endsWith("[dialog]\n" + main.getString(R.string.settings_fleet_delete_title) + "\n"
+                + main.getString(R.string.settings_fleet_delete_msg) + "\n" + main.getString(R.string.action_cancel)
+                + "\n" + main.getString(R.string.settings_fleet_delete_action)));
+        confirm();
+        assertEquals(0, db.getPassiveTblUsers().size());
+        assertTrue(screen().endsWith("Diğer Hesaplar\n" + main.getString(R.string.settings_fleet_empty)));
+        AppHost.waitFor(() -> server.pushUsers().isEmpty());
+        assertEquals(1, ((Spinner) main.findViewById(R.id.spnAllUsers)).getCount());
+    }
+
+    // The account becomes the active one after its login; the drawer follows with its name and
+    // the menu of its level (a level 1 account has no reports and alarms).
+    @Test
+    public void makesItTheActiveOne() {
+        add("izleyici", "izle2024");
+        AppHost.waitFor(() -> db.getPassiveTblUsers().size() == 1);
+        menu(2);
+        confirm();
+        AppHost.waitFor(() -> db.getActiveUser().getUser_name().equals("izleyici"));
+        assertTrue(screen().endsWith("Aktif Hesap\nizleyici\nTekirdağ Lojistik A.Ş.\nDiğer Hesaplar\nfilo\nTekirdağ Lojistik A.Ş."));
+        assertEquals("izleyici", ((Spinner) main.findViewById(R.id.spnAllUsers)).getSelectedItem());
+        assertTrue(main.navigationView.getMenu().findItem(R.id.nav_2).isVisible());
+        assertFalse(main.navigationView.getMenu().findItem(R.id.nav_3).isVisible());
+        assertFalse(main.navigationView.getMenu().findItem(R.id.nav_4).isVisible());
+    }
+}
