@@ -7,14 +7,19 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.internal.NavigationMenuItemView;
 import com.miberix.tekirdag.db.DbHelper;
 import com.miberix.tekirdag.rest.APIModule;
 import com.miberix.tekirdag.ui.activities.LoginActivity;
@@ -24,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -129,10 +135,30 @@ public class AppHost {
         return next();
     }
 
-    /** Taps a drawer item of the main screen. */
-    public static void drawer(MainActivity main, int item) {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+    /** Opens MainActivity's drawer and taps the item, then lets the screen it opens come up. */
+    public static void drawer(MainActivity main, int itemId) {
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
         shadowOf(Looper.getMainLooper()).idle();
+        View item;
+        // An item below the drawer's bottom edge comes up when the menu is scrolled
+        for (int i = 0; (item = menuItem(main.navigationView, itemId)) == null && i < 10; i++) {
+            main.navigationView.getChildAt(0).scrollBy(0, 100);
+        }
+        item.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View menuItem(View view, int itemId) {
+        if (view instanceof NavigationMenuItemView && ((NavigationMenuItemView) view).getItemData().getItemId() == itemId) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View item = menuItem(((ViewGroup) view).getChildAt(i), itemId);
+            if (item != null) {
+                return item;
+            }
+        }
+        return null;
     }
 
     /** Taps a button (DialogInterface.BUTTON_POSITIVE, ...) of the dialog on top. */
@@ -151,6 +177,22 @@ public class AppHost {
         tap(DialogInterface.BUTTON_POSITIVE);
         DbHelper db = new DbHelper(main);
         waitFor(() -> db.getTblUsersCount() == 2);
+    }
+
+    /**
+     * Pulls the list down and lets it go, as the user does to refresh. Nothing is drawn here, so
+     * the end of the spinner's move, which the drawing reports on a device, is reported by hand.
+     */
+    public static void pull(SwipeRefreshLayout layout) {
+        long time = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 0, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, 400, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The spinner's view, brought to the front by the pull
+        ReflectionHelpers.callInstanceMethod(layout.getChildAt(layout.getChildCount() - 1), "onAnimationEnd");
     }
 
     /** The shown screen's title and visible texts (hints of empty fields), with a dialog on top of it. */
