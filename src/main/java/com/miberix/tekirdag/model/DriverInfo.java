@@ -40,71 +40,35 @@ public class DriverInfo {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getDriverCode() {
         return driverCode;
-    }
-
-    public void setDriverCode(String driverCode) {
-        this.driverCode = driverCode;
     }
 
     public String getAddress() {
         return address;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
     public String getIdentityNo() {
         return identityNo;
-    }
-
-    public void setIdentityNo(String identityNo) {
-        this.identityNo = identityNo;
     }
 
     public String getLicenseNo() {
         return licenseNo;
     }
 
-    public void setLicenseNo(String licenseNo) {
-        this.licenseNo = licenseNo;
-    }
-
     public String getTel1() {
         return tel1;
-    }
-
-    public void setTel1(String tel1) {
-        this.tel1 = tel1;
     }
 
     public String getTel2() {
         return tel2;
     }
 
-    public void setTel2(String tel2) {
-        this.tel2 = tel2;
-    }
-
     public String getTel3() {
         return tel3;
     }
 
-    public void setTel3(String tel3) {
-        this.tel3 = tel3;
-    }
-
     public String getEmail() {
         return email;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
     }
 }

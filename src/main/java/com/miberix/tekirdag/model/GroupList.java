@@ -21,15 +21,7 @@ public class GroupList implements Serializable {
         return dataId;
     }
 
-    public void setDataId(Integer dataId) {
-        this.dataId = dataId;
-    }
-
     public String getGroupName() {
         return groupName;
-    }
-
-    public void setGroupName(String groupName) {
-        this.groupName = groupName;
     }
 }

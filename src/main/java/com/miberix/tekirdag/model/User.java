@@ -17,9 +17,6 @@ public class User {
     @SerializedName("result_message")
     @Expose
     private String resultMessage;
-    @SerializedName("result_code")
-    @Expose
-    private Integer resultCode;
     @SerializedName("firm_name")
     @Expose
     private String firmName;
@@ -34,47 +31,19 @@ public class User {
         return resultStatus;
     }
 
-    public void setResultStatus(Boolean resultStatus) {
-        this.resultStatus = resultStatus;
-    }
-
     public String getResultTitle() {
         return resultTitle;
-    }
-
-    public void setResultTitle(String resultTitle) {
-        this.resultTitle = resultTitle;
     }
 
     public String getResultMessage() {
         return resultMessage;
     }
 
-    public void setResultMessage(String resultMessage) {
-        this.resultMessage = resultMessage;
-    }
-
-    public Integer getResultCode() {
-        return resultCode;
-    }
-
-    public void setResultCode(Integer resultCode) {
-        this.resultCode = resultCode;
-    }
-
     public String getFirmName() {
         return firmName;
     }
 
-    public void setFirmName(String firmName) {
-        this.firmName = firmName;
-    }
-
     public Integer getAuthoryLevel() {
         return authoryLevel;
-    }
-
-    public void setAuthoryLevel(Integer authoryLevel) {
-        this.authoryLevel = authoryLevel;
     }
 }

@@ -105,167 +105,83 @@ public class VehicleList implements Serializable {
         return deviceId;
     }
 
-    public void setDeviceId(Integer deviceId) {
-        this.deviceId = deviceId;
-    }
-
     public String getVehicle() {
         return vehicle;
-    }
-
-    public void setVehicle(String vehicle) {
-        this.vehicle = vehicle;
     }
 
     public String getTrailer() {
         return trailer;
     }
 
-    public void setTrailer(String trailer) {
-        this.trailer = trailer;
-    }
-
     public String getDriver() {
         return driver;
-    }
-
-    public void setDriver(String driver) {
-        this.driver = driver;
     }
 
     public String getAddress() {
         return address;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
     public String getDataDate() {
         return dataDate;
-    }
-
-    public void setDataDate(String dataDate) {
-        this.dataDate = dataDate;
     }
 
     public String getDataTime() {
         return dataTime;
     }
 
-    public void setDataTime(String dataTime) {
-        this.dataTime = dataTime;
-    }
-
     public Double getLatitude() {
         return latitude;
-    }
-
-    public void setLatitude(Double latitude) {
-        this.latitude = latitude;
     }
 
     public Double getLongitude() {
         return longitude;
     }
 
-    public void setLongitude(Double longitude) {
-        this.longitude = longitude;
-    }
-
     public Integer getSpeed() {
         return speed;
-    }
-
-    public void setSpeed(Integer speed) {
-        this.speed = speed;
     }
 
     public Integer getAngle() {
         return angle;
     }
 
-    public void setAngle(Integer angle) {
-        this.angle = angle;
-    }
-
     public String getIconList() {
         return iconList;
-    }
-
-    public void setIconList(String iconList) {
-        this.iconList = iconList;
     }
 
     public String getIconMap() {
         return iconMap;
     }
 
-    public void setIconMap(String iconMap) {
-        this.iconMap = iconMap;
-    }
-
     public Boolean getShowInputs() {
         return showInputs;
-    }
-
-    public void setShowInputs(Boolean showInputs) {
-        this.showInputs = showInputs;
     }
 
     public Boolean getShowOneWires() {
         return showOneWires;
     }
 
-    public void setShowOneWires(Boolean showOneWires) {
-        this.showOneWires = showOneWires;
-    }
-
     public String getInputs() {
         return inputs;
-    }
-
-    public void setInputs(String inputs) {
-        this.inputs = inputs;
     }
 
     public String getSettingsInput() {
         return settingsInput;
     }
 
-    public void setSettingsInput(String settingsInput) {
-        this.settingsInput = settingsInput;
-    }
-
     public Double getT1() {
         return t1;
-    }
-
-    public void setT1(Double t1) {
-        this.t1 = t1;
     }
 
     public Double getT2() {
         return t2;
     }
 
-    public void setT2(Double t2) {
-        this.t2 = t2;
-    }
-
     public Double getT3() {
         return t3;
     }
 
-    public void setT3(Double t3) {
-        this.t3 = t3;
-    }
-
     public Double getT4() {
         return t4;
-    }
-
-    public void setT4(Double t4) {
-        this.t4 = t4;
     }
 }
