@@ -77,6 +77,11 @@ public class AppHost {
         }
     }
 
+    /** Runs the tasks that the main looper has due now. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Starts an activity as the system does and keeps it, so that closeAll can end it. */
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
@@ -115,7 +120,7 @@ public class AppHost {
      * left over when the test ends is dropped, leaving every later click ignored.
      */
     public static void closeAll() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         for (ActivityController<? extends Activity> controller : started) {
             try {
                 controller.close();
@@ -127,25 +132,30 @@ public class AppHost {
     }
 
     /** Signs in through the login screen and returns the screen that it opens. */
-    public static Activity signIn(String name, String password) {
+    public static MainActivity signIn(String name, String password) {
         LoginActivity login = start(LoginActivity.class, null);
+        type(login, name, password);
+        login.findViewById(R.id.btnSignIn).performClick();
+        return (MainActivity) next();
+    }
+
+    /** Types the name and the password into the login screen's fields. */
+    public static void type(LoginActivity login, String name, String password) {
         ((EditText) login.findViewById(R.id.etUsername)).setText(name);
         ((EditText) login.findViewById(R.id.etPassword)).setText(password);
-        login.findViewById(R.id.btnSignIn).performClick();
-        return next();
     }
 
     /** Opens MainActivity's drawer and taps the item, then lets the screen it opens come up. */
     public static void drawer(MainActivity main, int itemId) {
         ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         View item;
         // An item below the drawer's bottom edge comes up when the menu is scrolled
         for (int i = 0; (item = menuItem(main.navigationView, itemId)) == null && i < 10; i++) {
             main.navigationView.getChildAt(0).scrollBy(0, 100);
         }
         item.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static View menuItem(View view, int itemId) {
@@ -161,22 +171,32 @@ public class AppHost {
         return null;
     }
 
-    /** Taps a button (DialogInterface.BUTTON_POSITIVE, ...) of the dialog on top. */
+    /**
+     * Taps a button (DialogInterface.BUTTON_POSITIVE, ...) of the alert on top, an AppCompat or a
+     * platform one. The alert hands the click to its listener through the main looper.
+     */
     public static void tap(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        (dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(button)
+                : ((android.app.AlertDialog) dialog).getButton(button)).performClick();
+        idle();
     }
 
     /** Adds a second stored account as the user does: fleet settings (nav_8), add, sign in. */
     public static void addAccount(MainActivity main, String name, String password) {
         drawer(main, R.id.nav_8);
+        addOnFleetScreen(main, name, password);
+        DbHelper db = new DbHelper(main);
+        waitFor(() -> db.getTblUsersCount() == 2);
+    }
+
+    /** On the fleet settings screen: taps add, types the account into its dialog and taps OK. */
+    public static void addOnFleetScreen(MainActivity main, String name, String password) {
         main.findViewById(R.id.ibAddUser).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.etFleetUsername)).setText(name);
         ((EditText) dialog.findViewById(R.id.etFleetPassword)).setText(password);
         tap(DialogInterface.BUTTON_POSITIVE);
-        DbHelper db = new DbHelper(main);
-        waitFor(() -> db.getTblUsersCount() == 2);
     }
 
     /**

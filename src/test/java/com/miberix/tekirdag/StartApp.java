@@ -6,7 +6,6 @@ import com.miberix.tekirdag.ui.activities.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -19,7 +18,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppHost.startServer();
-        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity screen = AppHost.start(SplashActivity.class, null);
         while (screen != null) {
             System.out.println("== " + screen.getClass().getSimpleName() + "\n" + AppHost.screenText(screen));
             screen = AppHost.next();

@@ -5,68 +5,43 @@ import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.miberix.tekirdag.AppHost;
+import com.miberix.tekirdag.HostBase;
 import com.miberix.tekirdag.R;
-import com.miberix.tekirdag.db.DbHelper;
 import com.miberix.tekirdag.db.tbl_Users;
 import com.miberix.tekirdag.rest.APIModule;
 import com.miberix.tekirdag.ui.fragments.maps.MapMainFragment;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
 import server.TrackingServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-
-    private TrackingServer server;
-    private final DbHelper db = new DbHelper(RuntimeEnvironment.getApplication());
-
-    @Before
-    public void startServer() throws IOException {
-        server = AppHost.startServer();
-    }
+public class LoginActivityTest extends HostBase {
 
     @After
-    public void stop() {
-        AppHost.closeAll();
-        server.stop();
+    public void resetHost() {
         APIModule.HOST = false;
-    }
-
-    private static void type(LoginActivity login, String name, String password) {
-        ((EditText) login.findViewById(R.id.etUsername)).setText(name);
-        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
     }
 
     private static void tap(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
     }
 
     @Test
     public void goodLoginStoresTheAccountAndItsPreferencesAndOpensTheMap() {
-        MainActivity main = (MainActivity) AppHost.signIn("filo", "filo2024");
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof MapMainFragment);
-        assertEquals("Harita", ((Toolbar) main.findViewById(R.id.toolbar)).getTitle());
+        main = AppHost.signIn("filo", "filo2024");
+        assertTrue(shown() instanceof MapMainFragment);
+        assertEquals("Harita", title());
         tbl_Users user = db.getActiveUser();
         assertEquals("filo/filo2024/2/Tekirdağ Lojistik A.Ş.", user.getUser_name() + "/" + user.getUser_password()
                 + "/" + user.getUser_level() + "/" + user.getUser_fleet());
@@ -84,18 +59,18 @@ public class LoginActivityTest {
         LoginActivity login = AppHost.start(LoginActivity.class, null);
         Button button = login.findViewById(R.id.btnSignIn);
         assertFalse(button.isEnabled());
-        type(login, "filo", "filo2");
+        AppHost.type(login, "filo", "filo2");
         assertFalse(button.isEnabled());
-        type(login, "filo", "filo20");
+        AppHost.type(login, "filo", "filo20");
         assertTrue(button.isEnabled());
-        type(login, "", "filo20");
+        AppHost.type(login, "", "filo20");
         assertFalse(button.isEnabled());
     }
 
     @Test
     public void refusedLoginShowsTheServersTextAndANetworkFailureItsAlert() {
         LoginActivity login = AppHost.start(LoginActivity.class, null);
-        type(login, "filo", "yanlis1");
+        AppHost.type(login, "filo", "yanlis1");
         tap(login.findViewById(R.id.btnSignIn));
         AppHost.waitFor(() -> AppHost.screenText(login).contains("[dialog]"));
         assertTrue(AppHost.screenText(login).endsWith("[dialog]\nGiriş Başarısız\nKullanıcı adı veya şifre hatalı.\nTamam"));
@@ -122,7 +97,7 @@ public class LoginActivityTest {
         assertFalse(host.isChecked());
         host.setChecked(true);
         assertTrue(login.getSharedPreferences("tbb_pref", 0).getBoolean("HOST", false));
-        type(login, "hafriyat", "trakya22");
+        AppHost.type(login, "hafriyat", "trakya22");
         tap(login.findViewById(R.id.btnSignIn));
         assertTrue(AppHost.next() instanceof MainActivity);
 

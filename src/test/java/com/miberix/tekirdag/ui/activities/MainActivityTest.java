@@ -15,15 +15,13 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.Fragment;
 
 import com.google.android.material.navigation.NavigationView;
 import com.miberix.tekirdag.AppHost;
+import com.miberix.tekirdag.HostBase;
 import com.miberix.tekirdag.R;
-import com.miberix.tekirdag.db.DbHelper;
 import com.miberix.tekirdag.ui.fragments.alarms.AlarmFragment;
 import com.miberix.tekirdag.ui.fragments.lists.ListFragment;
 import com.miberix.tekirdag.ui.fragments.maps.MapMainFragment;
@@ -31,45 +29,14 @@ import com.miberix.tekirdag.ui.fragments.reports.ReportsFragment;
 import com.miberix.tekirdag.ui.fragments.settings.PrefsFragment;
 import com.miberix.tekirdag.ui.fragments.settings.SettingsFleetFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
 
-import server.TrackingServer;
+public class MainActivityTest extends HostBase {
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-
-    private TrackingServer server;
-    private final DbHelper db = new DbHelper(RuntimeEnvironment.getApplication());
-
-    @Before
-    public void startServer() throws IOException {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void stop() {
-        AppHost.closeAll();
-        server.stop();
-    }
-
-    private static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-    }
-
-    private static String title(MainActivity main) {
-        return String.valueOf(((Toolbar) main.findViewById(R.id.toolbar)).getTitle());
-    }
-
-    private static boolean[] visible(MainActivity main) {
+    private boolean[] visible() {
         Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
         boolean[] visible = new boolean[menu.size()];
         for (int i = 0; i < visible.length; i++) {
@@ -80,29 +47,29 @@ public class MainActivityTest {
 
     @Test
     public void drawerOpensEachScreenWithItsTitleAndBackReturnsToTheMap() {
-        MainActivity main = (MainActivity) AppHost.signIn("filo", "filo2024");
+        main = AppHost.signIn("filo", "filo2024");
         // Level 2 sees map, list, reports and alarms
-        assertEquals("[true, true, true, true]", Arrays.toString(Arrays.copyOf(visible(main), 4)));
+        assertEquals("[true, true, true, true]", Arrays.toString(Arrays.copyOf(visible(), 4)));
         int[] items = {R.id.nav_2, R.id.nav_3, R.id.nav_4, R.id.nav_8};
         Class<?>[] screens = {ListFragment.class, ReportsFragment.class, AlarmFragment.class, SettingsFleetFragment.class};
         String[] titles = {"Araç Listesi", "Raporlar", "Alarmlar", "Filo Hesapları"};
         for (int i = 0; i < items.length; i++) {
             AppHost.drawer(main, items[i]);
-            assertTrue(screens[i].isInstance(shown(main)));
-            assertEquals(titles[i], title(main));
+            assertTrue(screens[i].isInstance(shown()));
+            assertEquals(titles[i], title());
             main.onBackPressed();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(shown(main) instanceof MapMainFragment);
-            assertEquals("Harita", title(main));
+            AppHost.idle();
+            assertTrue(shown() instanceof MapMainFragment);
+            assertEquals("Harita", title());
         }
         // Preferences live in the platform fragment manager, over the map
         AppHost.drawer(main, R.id.nav_6);
         assertTrue(main.getFragmentManager().findFragmentById(R.id.frame_container) instanceof PrefsFragment);
-        assertEquals("Tercihler", title(main));
+        assertEquals("Tercihler", title());
         main.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
         assertNull(main.getFragmentManager().findFragmentById(R.id.frame_container));
-        assertEquals("Harita", title(main));
+        assertEquals("Harita", title());
 
         // An open drawer only closes; at home Back asks before closing, and No stays
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
@@ -120,19 +87,19 @@ public class MainActivityTest {
     @Test
     public void drawerItemsFollowTheAccountLevel() {
         // index: 0 map, 1 list, 2 reports, 3 alarms, 4 sign-out (topic_type 1 or 3 only), 5 fleet, 6 prefs
-        MainActivity main = (MainActivity) AppHost.signIn("izleyici", "izle2024");
+        main = AppHost.signIn("izleyici", "izle2024");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals("[true, true, false, false, false, true, true]", Arrays.toString(visible(main)));
+        assertEquals("[true, true, false, false, false, true, true]", Arrays.toString(visible()));
         AppHost.closeAll();
         db.deleteAllTables();
-        main = (MainActivity) AppHost.signIn("surucu", "surucu24");
+        main = AppHost.signIn("surucu", "surucu24");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals("[true, false, false, false, false, true, true]", Arrays.toString(visible(main)));
+        assertEquals("[true, false, false, false, false, true, true]", Arrays.toString(visible()));
     }
 
     @Test
     public void headerSpinnerSwitchesTheActiveAccountAfterConfirmation() {
-        MainActivity main = (MainActivity) AppHost.signIn("filo", "filo2024");
+        main = AppHost.signIn("filo", "filo2024");
         AppHost.addAccount(main, "izleyici", "izle2024");
         Spinner spinner = main.findViewById(R.id.spnAllUsers);
         assertEquals(2, spinner.getCount());
@@ -140,24 +107,24 @@ public class MainActivityTest {
         int other = 1 - spinner.getSelectedItemPosition();
 
         spinner.setSelection(other);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
         assertTrue(AppHost.screenText(main).contains("Bu kullanıcıya geçmek istediğinize emin misiniz?"));
         AppHost.tap(BUTTON_NEGATIVE);
         assertEquals("filo", spinner.getSelectedItem());
         assertEquals("filo", db.getActiveUser().getUser_name());
 
         spinner.setSelection(other);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
         AppHost.tap(BUTTON_POSITIVE);
         assertEquals("izleyici", db.getActiveUser().getUser_name());
         assertEquals("izleyici", spinner.getSelectedItem());
         assertEquals("izleyici", ((TextView) main.findViewById(R.id.tvRowUser)).getText().toString());
-        assertFalse(visible(main)[2]);
+        assertFalse(visible()[2]);
     }
 
     @Test
     public void signOutFromPreferencesUnregistersWipesAndShowsLogin() {
-        MainActivity main = (MainActivity) AppHost.signIn("filo", "filo2024");
+        main = AppHost.signIn("filo", "filo2024");
         AppHost.addAccount(main, "izleyici", "izle2024");
         AppHost.waitFor(() -> server.pushUsers().containsKey("|izleyici"));
         AppHost.drawer(main, R.id.nav_6);

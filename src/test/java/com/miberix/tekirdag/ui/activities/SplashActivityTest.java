@@ -11,37 +11,15 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.miberix.tekirdag.AppHost;
+import com.miberix.tekirdag.HostBase;
 import com.miberix.tekirdag.R;
-import com.miberix.tekirdag.db.DbHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.time.Duration;
 
-import server.TrackingServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
-
-    private TrackingServer server;
-    private final DbHelper db = new DbHelper(RuntimeEnvironment.getApplication());
-
-    @Before
-    public void startServer() throws IOException {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void stop() {
-        AppHost.closeAll();
-        server.stop();
-    }
+public class SplashActivityTest extends HostBase {
 
     @Test
     public void withoutAStoredAccountOpensLoginAfterThreeSecondsAndSeedsClustering() {

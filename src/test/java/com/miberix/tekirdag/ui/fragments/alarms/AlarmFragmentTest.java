@@ -12,36 +12,23 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.miberix.tekirdag.AppHost;
+import com.miberix.tekirdag.HostBase;
 import com.miberix.tekirdag.R;
 import com.miberix.tekirdag.ui.activities.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 import server.TrackingData;
-import server.TrackingServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class AlarmFragmentTest {
-
-    private TrackingServer server;
-    private MainActivity main;
+public class AlarmFragmentTest extends HostBase {
 
     @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-        main = (MainActivity) AppHost.signIn("filo", "filo2024");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+    public void setUp() {
+        main = AppHost.signIn("filo", "filo2024");
     }
 
     private ListView alarms() {

@@ -118,7 +118,7 @@ public class ListDetailFragmentTest extends ListsHost {
 
         tapMenu(R.id.s_vehicle_history);
         tapMenu(R.id.itemDriver);
-        idle();
+        AppHost.idle();
         assertTrue(shown() instanceof ListDetailFragment);
     }
 }

@@ -41,7 +41,7 @@ public class ListDistanceFragmentTest extends ListsHost {
         // With GPS off the screen does not open
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         tapMenu(R.id.main_list_distance);
-        idle();
+        AppHost.idle();
         assertTrue(shown() instanceof ListFragment);
 
         ListView list = openDistanceList();

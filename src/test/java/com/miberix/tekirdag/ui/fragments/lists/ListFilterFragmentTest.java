@@ -2,14 +2,12 @@ package com.miberix.tekirdag.ui.fragments.lists;
 
 import static com.miberix.tekirdag.ui.fragments.maps.MapMainFragmentTest.barText;
 import static com.miberix.tekirdag.ui.fragments.maps.MapMainFragmentTest.dots;
-import static com.miberix.tekirdag.ui.fragments.maps.MapMainFragmentTest.mapOf;
 import static com.miberix.tekirdag.ui.fragments.maps.MapMainFragmentTest.mapScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -18,48 +16,31 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.miberix.tekirdag.AppHost;
+import com.miberix.tekirdag.HostBase;
 import com.miberix.tekirdag.R;
-import com.miberix.tekirdag.ui.activities.MainActivity;
 import com.miberix.tekirdag.ui.fragments.maps.MapMainFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import server.TrackingServer;
-
 /** The filter screen opened from the home map's menu, signed in as filo (vehicles 101-105). */
-@RunWith(RobolectricTestRunner.class)
-public class ListFilterFragmentTest {
+public class ListFilterFragmentTest extends HostBase {
 
-    private TrackingServer server;
-    private MainActivity main;
     private MapMainFragment home;
 
     @Before
-    public void setUp() throws IOException {
-        server = AppHost.startServer();
-        main = (MainActivity) AppHost.signIn("filo", "filo2024");
+    public void setUp() {
+        main = AppHost.signIn("filo", "filo2024");
         home = mapScreen(main);
-        GoogleMap map = mapOf(home);
+        GoogleMap map = map(home, R.id.mainMap);
         AppHost.waitFor(() -> map.getMarkers().size() == 10);
         shadowOf(main).clickMenuItem(R.id.main_map_filtering);
-        AppHost.waitFor(() -> main.getSupportFragmentManager()
-                .findFragmentById(R.id.frame_container) instanceof ListFilterFragment);
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.closeAll();
-        server.stop();
+        AppHost.waitFor(() -> shown() instanceof ListFilterFragment);
     }
 
     @Test
@@ -69,8 +50,7 @@ public class ListFilterFragmentTest {
         assertEquals(Arrays.asList("Dağıtım", "Servis", "Kiralık"),
                 Arrays.asList(items.getItemAtPosition(0), items.getItemAtPosition(1), items.getItemAtPosition(2)));
         items.performItemClick(null, 1, 1);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.tap(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Servis", ((ListView) main.findViewById(R.id.listGroups)).getItemAtPosition(0));
 
         assertEquals(Arrays.asList("59 GHI 303", "59 JKL 404"), plates(filteredMap()));
@@ -83,11 +63,10 @@ public class ListFilterFragmentTest {
 
         // Back to the filter screen, then back to the home map, which comes with a new map view
         main.onBackPressed();
-        AppHost.waitFor(() -> main.getSupportFragmentManager()
-                .findFragmentById(R.id.frame_container) instanceof ListFilterFragment);
+        AppHost.waitFor(() -> shown() instanceof ListFilterFragment);
         main.onBackPressed();
         assertEquals(home, mapScreen(main));
-        GoogleMap map = mapOf(home);
+        GoogleMap map = map(home, R.id.mainMap);
         AppHost.waitFor(() -> map.getMarkers().size() == 10);
         assertTrue(map.clickMarker(dots(map).get(0)));
     }
@@ -110,7 +89,7 @@ public class ListFilterFragmentTest {
     private GoogleMap filteredMap() {
         shadowOf(main).clickMenuItem(R.id.get_filtering);
         AppHost.waitFor(() -> mapScreen(main) != home);
-        GoogleMap map = mapOf(mapScreen(main));
+        GoogleMap map = map(mapScreen(main), R.id.mainMap);
         AppHost.waitFor(() -> !map.getMarkers().isEmpty());
         return map;
     }

@@ -2,63 +2,34 @@ package com.miberix.tekirdag.ui.fragments.lists;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
-
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.material.navigation.NavigationView;
 import com.miberix.tekirdag.AppHost;
+import com.miberix.tekirdag.HostBase;
 import com.miberix.tekirdag.R;
 import com.miberix.tekirdag.model.VehicleList;
-import com.miberix.tekirdag.ui.activities.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import server.TrackingData;
-import server.TrackingServer;
 
 /**
  * What the list tests do as a user: sign in, open the fleet list from the drawer, tap rows, menu
- * items and dialog buttons, and at the end close the screens (their onStop stops their static
- * poll timers, which would keep the next test's screen from polling).
+ * items and dialog buttons.
  */
-@RunWith(RobolectricTestRunner.class)
-public abstract class ListsHost {
+public abstract class ListsHost extends HostBase {
 
-    protected TrackingServer server;
-    protected MainActivity main;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        AppHost.closeAll();
-        server.stop();
-    }
-
-    /** Signs in and taps the drawer's fleet list item; returns once the list shows rows. */
+    /**
+     * Signs in and runs the drawer's fleet list item; returns once the list shows rows. The item
+     * is run through the menu, not tapped with AppHost.drawer: a level 5 account's drawer hides
+     * it, and ListDetailFragmentTest opens the list as one.
+     */
     protected void openList(String name, String password) {
         AppHost.closeAll();
-        main = (MainActivity) AppHost.signIn(name, password);
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_2, 0);
+        main = AppHost.signIn(name, password);
+        main.navigationView.getMenu().performIdentifierAction(R.id.nav_2, 0);
         AppHost.waitFor(() -> list() != null && list().getAdapter() != null && list().getCount() > 0);
     }
 
@@ -71,10 +42,6 @@ public abstract class ListsHost {
 
     protected ListView list() {
         return main.findViewById(R.id.listVehicle);
-    }
-
-    protected Fragment shown() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
     /** Taps the shown list's row of the plate. */
@@ -98,11 +65,6 @@ public abstract class ListsHost {
         throw new AssertionError("no row " + plate);
     }
 
-    protected MenuItem menuItem(int id) {
-        AppHost.waitFor(() -> toolbar().getMenu().findItem(id) != null);
-        return toolbar().getMenu().findItem(id);
-    }
-
     /** Taps a toolbar menu item (one inside a sub-menu through it). */
     protected void tapMenu(int id) {
         menuItem(id);
@@ -116,42 +78,11 @@ public abstract class ListsHost {
         toolbar().getMenu().performIdentifierAction(id, 0);
     }
 
-    /** The title the screen shows (MainActivity puts titles on its toolbar). */
-    protected String title() {
-        return String.valueOf(toolbar().getTitle());
-    }
-
-    private Toolbar toolbar() {
-        return main.findViewById(R.id.toolbar);
-    }
-
-    /** The map of a screen, as its SupportMapFragment hands it out. */
-    protected static GoogleMap map(Fragment screen, int id) {
-        GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) screen.getChildFragmentManager().findFragmentById(id)).getMapAsync(m -> map[0] = m);
-        AppHost.waitFor(() -> map[0] != null);
-        return map[0];
-    }
-
-    protected TrackingData.Vehicle vehicle(int deviceId) {
-        for (TrackingData.Vehicle vehicle : server.data().vehicles) {
-            if (vehicle.deviceId == deviceId) {
-                return vehicle;
-            }
-        }
-        throw new AssertionError("no vehicle " + deviceId);
-    }
-
     /** The message of the dialog on top, then taps its button (e.g. DialogInterface.BUTTON_POSITIVE). */
     protected static String answer(int button) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         String message = text(dialog.getWindow().getDecorView(), android.R.id.message);
-        Button tap = dialog instanceof androidx.appcompat.app.AlertDialog
-                ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(button)
-                : ((android.app.AlertDialog) dialog).getButton(button);
-        tap.performClick();
-        // The dialog hands the click to its listener through the main looper
-        idle();
+        AppHost.tap(button);
         return message;
     }
 
@@ -162,17 +93,5 @@ public abstract class ListsHost {
             intent = shadowOf(main).getNextStartedActivity();
         } while (intent != null && String.valueOf(intent.getAction()).endsWith("REQUEST_PERMISSIONS"));
         return intent;
-    }
-
-    protected static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    protected static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

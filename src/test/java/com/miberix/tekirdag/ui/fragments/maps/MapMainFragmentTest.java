@@ -19,55 +19,37 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
-import com.google.android.material.navigation.NavigationView;
 import com.miberix.tekirdag.AppHost;
+import com.miberix.tekirdag.HostBase;
 import com.miberix.tekirdag.R;
-import com.miberix.tekirdag.db.DbHelper;
-import com.miberix.tekirdag.ui.activities.MainActivity;
 import com.rey.material.widget.SnackBar;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import server.TrackingData;
-import server.TrackingServer;
 
 /** The live fleet map as MainActivity opens it after signing in as filo (vehicles 101-105). */
-@RunWith(RobolectricTestRunner.class)
-public class MapMainFragmentTest {
+public class MapMainFragmentTest extends HostBase {
 
-    private TrackingServer server;
-    private MainActivity main;
     private MapMainFragment fragment;
     private GoogleMap map;
 
     @Before
-    public void setUp() throws IOException {
-        server = AppHost.startServer();
+    public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
-        main = (MainActivity) AppHost.signIn("filo", "filo2024");
+        main = AppHost.signIn("filo", "filo2024");
         fragment = mapScreen(main);
-        map = mapOf(fragment);
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.closeAll();
-        server.stop();
+        map = map(fragment, R.id.mainMap);
     }
 
     @Test
@@ -93,7 +75,6 @@ public class MapMainFragmentTest {
     public void clustersFormOnlyWithIsClusterOnAndMoreVehiclesThanCountCluster() {
         // Defaults: is_cluster "1", count_cluster "100"
         AppHost.waitFor(() -> map.getMarkers().size() == 10);
-        DbHelper db = new DbHelper(main);
         db.updatePreferences("count_cluster", "4");
         assertTrue(reload() < 10);
         db.updatePreferences("count_cluster", "5");
@@ -169,7 +150,7 @@ public class MapMainFragmentTest {
         main.findViewById(R.id.imgTrafficLight).performClick();
         assertTrue(map.isTrafficEnabled());
         // A second tap within the same frame would be ignored as a double tap
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
         main.findViewById(R.id.imgTrafficLight).performClick();
         assertFalse(map.isTrafficEnabled());
     }
@@ -177,7 +158,6 @@ public class MapMainFragmentTest {
     @Test
     public void mapTypeFollowsUserMapPastSatellite() {
         assertEquals(GoogleMap.MAP_TYPE_NORMAL, map.getMapType());
-        DbHelper db = new DbHelper(main);
         db.updatePreferences("user_map", "2");
         assertEquals(GoogleMap.MAP_TYPE_TERRAIN, reopen().getMapType());
         db.updatePreferences("user_map", "3");
@@ -202,15 +182,6 @@ public class MapMainFragmentTest {
         AppHost.waitFor(() -> (shown[0] = activity.getSupportFragmentManager()
                 .findFragmentById(R.id.frame_container)) instanceof MapMainFragment);
         return (MapMainFragment) shown[0];
-    }
-
-    /** The map of the screen's map view (the screen has had it first). */
-    public static GoogleMap mapOf(Fragment screen) {
-        GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) screen.getChildFragmentManager().findFragmentById(R.id.mainMap))
-                .getMapAsync(ready -> map[0] = ready);
-        AppHost.waitFor(() -> map[0] != null);
-        return map[0];
     }
 
     /** The status dots (markers with a drawable icon), in the reply's vehicle order. */
@@ -258,13 +229,9 @@ public class MapMainFragmentTest {
 
     /** The server's live position of a vehicle that has data today. */
     private LatLng live(int deviceId) {
-        for (TrackingData.Vehicle vehicle : server.data().vehicles) {
-            if (vehicle.deviceId == deviceId) {
-                TrackingData.Position position = vehicle.day(0).get(vehicle.step);
-                return new LatLng(position.latitude, position.longitude);
-            }
-        }
-        return null;
+        TrackingData.Vehicle vehicle = vehicle(deviceId);
+        TrackingData.Position position = vehicle.day(0).get(vehicle.step);
+        return new LatLng(position.latitude, position.longitude);
     }
 
     /** Reloads the map as after an account switch; the number of markers it then shows. */
@@ -278,11 +245,10 @@ public class MapMainFragmentTest {
 
     /** Opens the home map again from the drawer; its map once the screen has it. */
     private GoogleMap reopen() {
-        NavigationView navigation = main.findViewById(R.id.nav_view);
-        main.onNavigationItemSelected(navigation.getMenu().findItem(R.id.nav_1));
+        AppHost.drawer(main, R.id.nav_1);
         AppHost.waitFor(() -> mapScreen(main) != fragment);
         fragment = mapScreen(main);
-        return mapOf(fragment);
+        return map(fragment, R.id.mainMap);
     }
 
     /** Every marker lies within the map view at the camera's zoom (256 dp world at zoom 0). */

@@ -2,13 +2,11 @@ package com.miberix.tekirdag.ui.fragments.reports;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -17,21 +15,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.navigation.NavigationView;
 import com.miberix.tekirdag.AppHost;
+import com.miberix.tekirdag.HostBase;
 import com.miberix.tekirdag.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -39,33 +34,26 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
 
-import server.TrackingServer;
-
 /**
  * The four reports as a user runs them: drawer item "Raporlar", a report's row, its form, its
  * result table and totals, against the tracking-server stand-in's history (days relative to today).
  */
-@RunWith(RobolectricTestRunner.class)
-public class ReportsFragmentTest {
+public class ReportsFragmentTest extends HostBase {
 
     private LocalDate today;
-    private TrackingServer server;
     private TimeZone zone;
-    private AppCompatActivity main;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         // The forms count days from UTC-day numbers of local midnights: keep that count exact
         zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         today = LocalDate.now();
-        server = AppHost.startServer();
-        main = (AppCompatActivity) AppHost.signIn("filo", "filo2024");
+        main = AppHost.signIn("filo", "filo2024");
     }
 
     @After
     public void tearDown() {
-        server.stop();
         TimeZone.setDefault(zone);
     }
 
@@ -89,7 +77,7 @@ public class ReportsFragmentTest {
 
         // Back: portrait again, and the form has forgotten its picks
         main.onBackPressed();
-        idle();
+        AppHost.idle();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());
         main.findViewById(R.id.btnGetReport).performClick();
         assertTrue(alert().contains(main.getString(R.string.reports_null_datas)));
@@ -106,8 +94,8 @@ public class ReportsFragmentTest {
 
         pickDate(R.id.btnDate, today);
         main.findViewById(R.id.btnGetReport).performClick();
-        idle();
-        assertTrue(current() instanceof ReportsMovingResultFragment);
+        AppHost.idle();
+        assertTrue(shown() instanceof ReportsMovingResultFragment);
         AppHost.waitFor(() -> AppHost.screenText(main).contains("Seçilen kriterlere uygun kayıt bulunamadı."));
     }
 
@@ -122,19 +110,19 @@ public class ReportsFragmentTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
         assertEquals(Arrays.asList("59 ABC 101|" + day(-1) + "|63.00|152,403.00",
                 "59 ABC 101|" + day(0) + "|31.50|152,434.50"), lines(rows));
-        assertEquals("94.50", text(R.id.tvDailySum));
+        assertEquals("94.50", text(main, R.id.tvDailySum));
 
         // A group picked after a vehicle replaces it: both vehicles of the group, each day
         main.onBackPressed();
-        idle();
+        AppHost.idle();
         pick(R.id.btnPlate, "59 ABC 101");
         pick(R.id.btnGroup, "Dağıtım");
-        assertEquals("", text(R.id.btnPlate));
+        assertEquals("", text(main, R.id.btnPlate));
         pickDate(R.id.btnDateStart, today.minusDays(1));
         pickDate(R.id.btnDateFinish, today);
         rows = request(ReportsKmResultFragment.class);
         assertEquals("Dağıtım / " + label(today.minusDays(1)) + " - " + label(today), title());
-        assertEquals("254.00", text(R.id.tvDailySum));
+        assertEquals("254.00", text(main, R.id.tvDailySum));
         tapHeader(2);
         assertEquals(Arrays.asList("31.50", "53.70", "63.00", "105.80"), column(rows, 2));
         tapHeader(2);
@@ -165,7 +153,7 @@ public class ReportsFragmentTest {
 
             pickDate(R.id.btnDateStart, today.minusDays(30));
             main.findViewById(R.id.btnGetReport).performClick();
-            idle();
+            AppHost.idle();
             assertEquals("Servis / " + label(today.minusDays(30)) + " - " + label(today), title());
             AppHost.waitFor(() -> rows().getAdapter() != null && rows().getAdapter().getCount() == 4);
         }
@@ -180,16 +168,15 @@ public class ReportsFragmentTest {
         assertTrue(alert().contains(main.getString(R.string.reports_null_datas)));
 
         // The search box of the toolbar filters the areas by name
-        SearchView search = (SearchView) ((Toolbar) main.findViewById(R.id.toolbar)).getMenu()
-                .findItem(R.id.action_search).getActionView();
+        SearchView search = (SearchView) menuItem(R.id.action_search).getActionView();
         search.setQuery("depo", false);
         AppHost.waitFor(() -> areas.getAdapter().getCount() == 1 && areas.getChildCount() == 1);
         areas.performItemClick(areas.getChildAt(0), 0, 0);
-        assertEquals("Çorlu Depo", text(R.id.etArea));
+        assertEquals("Çorlu Depo", text(main, R.id.etArea));
         main.findViewById(R.id.btnArea).performClick();
-        idle();
-        assertTrue(current() instanceof ReportsAreaFragment);
-        assertEquals("Çorlu Depo", text(R.id.btnArea));
+        AppHost.idle();
+        assertTrue(shown() instanceof ReportsAreaFragment);
+        assertEquals("Çorlu Depo", text(main, R.id.btnArea));
 
         pickDate(R.id.btnDate, today.minusDays(1));
         main.findViewById(R.id.btnGetReport).performClick();
@@ -202,8 +189,9 @@ public class ReportsFragmentTest {
         assertEquals(Arrays.asList("59 ABC 101|08:13:00|10:11:00|01:58:00|1.10|0.00|77|1|152,371.50|Mehmet Yılmaz"),
                 lines(rows));
         // The fuel total keeps its fractions
-        assertEquals(Arrays.asList("01:58:00", "1.10", "0.00", "77", "1"), Arrays.asList(text(R.id.tvWorkSum),
-                text(R.id.tvConsumptionSum), text(R.id.tvKmSum), text(R.id.tvMaxSpeed), text(R.id.tvTrailerSum)));
+        assertEquals(Arrays.asList("01:58:00", "1.10", "0.00", "77", "1"), Arrays.asList(text(main, R.id.tvWorkSum),
+                text(main, R.id.tvConsumptionSum), text(main, R.id.tvKmSum), text(main, R.id.tvMaxSpeed),
+                text(main, R.id.tvTrailerSum)));
     }
 
     @Test
@@ -222,11 +210,12 @@ public class ReportsFragmentTest {
         // Maxima, averages over the days with work time, sums of times and fuel
         assertEquals(Arrays.asList("77", "99", "1,238", "1,692", "02:08:00", "32.10", "94.50", "16.05 ",
                         "01:16:00", "30.20", "00:52:00", "1.90", "00:00:00", "0.00"),
-                Arrays.asList(text(R.id.tvAvgSpeed), text(R.id.tvMaxSpeed), text(R.id.tvAvgEngineSpeed),
-                        text(R.id.tvMaxEngineSpeed), text(R.id.tvWorktime), text(R.id.tvConsumption), text(R.id.tvKm),
-                        text(R.id.tvAvgConsumption), text(R.id.tvDrivetime), text(R.id.tvDriveConsumption),
-                        text(R.id.tvIdletime), text(R.id.tvIdleConsumption), text(R.id.tvPtotime),
-                        text(R.id.tvPtoConsumption)));
+                Arrays.asList(text(main, R.id.tvAvgSpeed), text(main, R.id.tvMaxSpeed),
+                        text(main, R.id.tvAvgEngineSpeed), text(main, R.id.tvMaxEngineSpeed),
+                        text(main, R.id.tvWorktime), text(main, R.id.tvConsumption), text(main, R.id.tvKm),
+                        text(main, R.id.tvAvgConsumption), text(main, R.id.tvDrivetime),
+                        text(main, R.id.tvDriveConsumption), text(main, R.id.tvIdletime),
+                        text(main, R.id.tvIdleConsumption), text(main, R.id.tvPtotime), text(main, R.id.tvPtoConsumption)));
         tapHeader(8);
         assertEquals(Arrays.asList("31.50", "63.00"), column(rows, 8));
     }
@@ -235,65 +224,52 @@ public class ReportsFragmentTest {
     public void reportsNeedTheVehicleList() {
         // The vehicle list is refused, so it stays empty
         server.account("filo").refuseCode = 5;
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_3, 0);
-        idle();
+        AppHost.drawer(main, R.id.nav_3);
         main.findViewById(R.id.rowReports2).performClick();
         assertTrue(alert().contains("Tanımlı araç olmadığı için rapor alamazsınız."));
-        assertTrue(current() instanceof ReportsFragment);
+        assertTrue(shown() instanceof ReportsFragment);
     }
 
     /** Opens "Raporlar" from the drawer as a tap does, waits for its lists and taps a report's row. */
     private void openReport(int row) {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_3, 0);
-        idle();
+        AppHost.drawer(main, R.id.nav_3);
         // The menu holds the vehicles and groups once both replies are in
-        AppHost.waitFor(() -> current() instanceof ReportsFragment
+        AppHost.waitFor(() -> shown() instanceof ReportsFragment
                 && !field("vehicleList").isEmpty() && !field("groupList").isEmpty());
         main.findViewById(row).performClick();
-        idle();
+        AppHost.idle();
     }
 
     private List<?> field(String name) {
-        try {
-            java.lang.reflect.Field field = ReportsFragment.class.getDeclaredField(name);
-            field.setAccessible(true);
-            return (List<?>) field.get(current());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private Fragment current() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        return ReflectionHelpers.getField(shown(), name);
     }
 
     /** Opens a picker and taps the item with this label. */
     private void pick(int button, String label) {
         main.findViewById(button).performClick();
-        idle();
+        AppHost.idle();
         ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItem(i).toString().equals(label)) {
                 list.performItemClick(null, i, i);
             }
         }
-        idle();
+        AppHost.idle();
     }
 
     private void pickDate(int button, LocalDate date) {
         main.findViewById(button).performClick();
-        idle();
+        AppHost.idle();
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        AppHost.tap(DialogInterface.BUTTON_POSITIVE);
     }
 
     /** Taps "get report" and waits for the result screen's rows. */
     private ListView request(Class<? extends Fragment> result) {
         main.findViewById(R.id.btnGetReport).performClick();
-        idle();
-        assertTrue(result.isInstance(current()));
+        AppHost.idle();
+        assertTrue(result.isInstance(shown()));
         AppHost.waitFor(() -> rows().getAdapter() != null && rows().getAdapter().getCount() > 0);
         return rows();
     }
@@ -305,7 +281,7 @@ public class ReportsFragmentTest {
 
     private void tapHeader(int column) {
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tableView)).getChildAt(0)).getChildAt(column).performClick();
-        idle();
+        AppHost.idle();
     }
 
     /** Each row's cells as the table draws them, joined with "|". */
@@ -332,17 +308,9 @@ public class ReportsFragmentTest {
         return cells;
     }
 
-    private String title() {
-        return ((Toolbar) main.findViewById(R.id.toolbar)).getTitle().toString();
-    }
-
-    private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
     /** The text of the alert on top, which is then closed; "" when none is shown. */
     private String alert() {
-        idle();
+        AppHost.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) {
             return "";
@@ -361,9 +329,5 @@ public class ReportsFragmentTest {
     private String day(int offset) {
         LocalDate date = today.plusDays(offset);
         return String.format("%02d.%02d.%d", date.getDayOfMonth(), date.getMonthValue(), date.getYear());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

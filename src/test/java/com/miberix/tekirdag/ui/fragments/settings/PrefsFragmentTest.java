@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.preference.EditTextPreference;
 import android.preference.ListPreference;
 import android.preference.SwitchPreference;
@@ -18,46 +17,22 @@ import android.view.WindowManager;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.miberix.tekirdag.AppHost;
+import com.miberix.tekirdag.HostBase;
 import com.miberix.tekirdag.R;
-import com.miberix.tekirdag.db.DbHelper;
 import com.miberix.tekirdag.ui.activities.LoginActivity;
 import com.miberix.tekirdag.ui.activities.MainActivity;
 import com.miberix.tekirdag.ui.activities.SplashActivity;
 import com.miberix.tekirdag.ui.fragments.lists.ListFragment;
 import com.miberix.tekirdag.ui.fragments.maps.MapMainFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import server.TrackingServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class PrefsFragmentTest {
+public class PrefsFragmentTest extends HostBase {
 
     private static final String[] SWITCHES = {"pref_traffic_status", "pref_cluster_status",
             "pref_location_status", "pref_trailer_status", "pref_screen_status"};
-
-    private TrackingServer server;
-    private MainActivity main;
-    private DbHelper db;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-        db = new DbHelper(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private PrefsFragment prefs() {
         AppHost.drawer(main, R.id.nav_6);
@@ -84,15 +59,14 @@ public class PrefsFragmentTest {
         dialog.getListView().performItemClick(null, index, index);
         // The tap posts the dismiss to the dialog's window, which nothing lays out here
         dialog.dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
     }
 
     private static void enterClusterCount(PrefsFragment prefs, String count) {
         EditTextPreference clusterCount = (EditTextPreference) prefs.findPreference("pref_cluster_count");
         clusterCount.performClick(prefs.getPreferenceScreen());
         clusterCount.getEditText().setText(count);
-        ((AlertDialog) clusterCount.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.tap(DialogInterface.BUTTON_POSITIVE);
     }
 
     // user_map, user_traffic, is_cluster, count_cluster, user_location, trailer_status, user_screen
@@ -111,7 +85,7 @@ public class PrefsFragmentTest {
 
     @Test
     public void showsEachStoredValueAndWritesEachChange() {
-        main = (MainActivity) AppHost.signIn("filo", "filo2024");
+        main = AppHost.signIn("filo", "filo2024");
         PrefsFragment prefs = prefs();
         assertEquals("Normal", prefs.findPreference("pref_map_type").getSummary());
         assertEquals("100", ((EditTextPreference) prefs.findPreference("pref_cluster_count")).getText());
@@ -141,19 +115,17 @@ public class PrefsFragmentTest {
     // The home map with the vehicles fetched anew (its poll needs 10 s), zoomed out by the user
     // to the whole country, where clustered vehicles gather into one marker
     private GoogleMap map(int markers) {
-        GoogleMap[] map = new GoogleMap[1];
-        MapMainFragment home = (MapMainFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-        ((SupportMapFragment) home.getChildFragmentManager().findFragmentById(R.id.mainMap)).getMapAsync(m -> map[0] = m);
-        AppHost.waitFor(() -> map[0] != null);
+        MapMainFragment home = (MapMainFragment) shown();
+        GoogleMap map = map(home, R.id.mainMap);
         home.refreshContent();
-        AppHost.waitFor(() -> !map[0].getMarkers().isEmpty());
-        map[0].moveCamera(CameraUpdateFactory.newLatLngZoom(map[0].getCameraPosition().target, 3));
-        AppHost.waitFor(() -> map[0].getMarkers().size() == markers);
-        return map[0];
+        AppHost.waitFor(() -> !map.getMarkers().isEmpty());
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(map.getCameraPosition().target, 3));
+        AppHost.waitFor(() -> map.getMarkers().size() == markers);
+        return map;
     }
 
     private void listShows(String row) {
-        ((ListFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container)).refreshContent();
+        ((ListFragment) shown()).refreshContent();
         AppHost.waitFor(() -> AppHost.screenText(main).contains("\n" + row + "\n"));
     }
 
@@ -164,7 +136,7 @@ public class PrefsFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        main = (MainActivity) AppHost.signIn("filo", "filo2024");
+        main = AppHost.signIn("filo", "filo2024");
         // 5 vehicles, a label and a dot each
         GoogleMap map = map(10);
         assertEquals(GoogleMap.MAP_TYPE_NORMAL, map.getMapType());
@@ -199,7 +171,7 @@ public class PrefsFragmentTest {
     public void screenOnIsReadByMainAfterARestart() {
         AppHost.start(SplashActivity.class, null);
         assertTrue(AppHost.next() instanceof LoginActivity);
-        main = (MainActivity) AppHost.signIn("filo", "filo2024");
+        main = AppHost.signIn("filo", "filo2024");
         assertFalse(keepsScreenOn(main));
         PrefsFragment prefs = prefs();
         toggle(prefs, "pref_traffic_status");
@@ -210,13 +182,13 @@ public class PrefsFragmentTest {
 
     @Test
     public void exitSignsOut() {
-        main = (MainActivity) AppHost.signIn("filo", "filo2024");
+        main = AppHost.signIn("filo", "filo2024");
         PrefsFragment prefs = prefs();
         prefs.findPreference("pref_exit").performClick(prefs.getPreferenceScreen());
         assertTrue(AppHost.screenText(main).endsWith("[dialog]\n" + main.getString(R.string.exit_operation_title)
                 + "\n" + main.getString(R.string.exit_operation_msg) + "\n" + main.getString(R.string.action_no)
                 + "\n" + main.getString(R.string.action_yes)));
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        AppHost.tap(DialogInterface.BUTTON_POSITIVE);
         assertTrue(AppHost.next() instanceof LoginActivity);
         assertEquals(0, db.getTblUsersCount());
         assertEquals("", stored());

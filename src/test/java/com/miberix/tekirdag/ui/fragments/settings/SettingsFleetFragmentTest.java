@@ -1,12 +1,11 @@
 package com.miberix.tekirdag.ui.fragments.settings;
 
+import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,56 +13,25 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.miberix.tekirdag.AppHost;
+import com.miberix.tekirdag.HostBase;
 import com.miberix.tekirdag.R;
-import com.miberix.tekirdag.db.DbHelper;
-import com.miberix.tekirdag.ui.activities.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-import server.TrackingServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class SettingsFleetFragmentTest {
-
-    private TrackingServer server;
-    private MainActivity main;
-    private DbHelper db;
+public class SettingsFleetFragmentTest extends HostBase {
 
     @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-        main = (MainActivity) AppHost.signIn("filo", "filo2024");
-        db = new DbHelper(main);
+    public void setUp() {
+        main = AppHost.signIn("filo", "filo2024");
         AppHost.drawer(main, R.id.nav_8);
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void add(String name, String password) {
-        main.findViewById(R.id.ibAddUser).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.etFleetUsername)).setText(name);
-        ((EditText) dialog.findViewById(R.id.etFleetPassword)).setText(password);
-        confirm();
-    }
-
     private void addHafriyat() {
-        add("hafriyat", "trakya22");
+        AppHost.addOnFleetScreen(main, "hafriyat", "trakya22");
         AppHost.waitFor(() -> db.getPassiveTblUsers().size() == 1 && server.pushUsers().size() == 1);
     }
 
@@ -78,7 +46,7 @@ public class SettingsFleetFragmentTest {
     }
 
     private String screen() {
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
         return AppHost.screenText(main);
     }
 
@@ -99,10 +67,10 @@ public class SettingsFleetFragmentTest {
     // A login the server refuses shows its alert; a name already stored is not sent at all.
     @Test
     public void refusedOrStoredAccountIsNotAdded() {
-        add("hafriyat", "trakya23");
+        AppHost.addOnFleetScreen(main, "hafriyat", "trakya23");
         AppHost.waitFor(() -> AppHost.screenText(main).contains("[dialog]\nGiriş Başarısız\nKullanıcı adı veya şifre hatalı."));
-        confirm();
-        add("filo", "filo2024");
+        AppHost.tap(BUTTON_POSITIVE);
+        AppHost.addOnFleetScreen(main, "filo", "filo2024");
         assertTrue(screen().contains("[dialog]\n" + main.getString(R.string.login_control_title) + "\n"
                 + main.getString(R.string.login_control_have_msg)));
         assertEquals(1, db.getTblUsersCount());
@@ -121,7 +89,7 @@ public class SettingsFleetFragmentTest {
         assertEquals("hafriyat", name.getText().toString());
         assertFalse(name.isEnabled());
         ((EditText) dialog.findViewById(R.id.etFleetPasswordEdit)).setText("trakya23");
-        confirm();
+        AppHost.tap(BUTTON_POSITIVE);
         AppHost.waitFor(() -> db.getPassiveTblUsers().get(0).getUser_password().equals("trakya23"));
     }
 
@@ -132,7 +100,7 @@ public class SettingsFleetFragmentTest {
         assertTrue(screen().endsWith("[dialog]\n" + main.getString(R.string.settings_fleet_delete_title) + "\n"
                 + main.getString(R.string.settings_fleet_delete_msg) + "\n" + main.getString(R.string.action_cancel)
                 + "\n" + main.getString(R.string.settings_fleet_delete_action)));
-        confirm();
+        AppHost.tap(BUTTON_POSITIVE);
         assertEquals(0, db.getPassiveTblUsers().size());
         assertTrue(screen().endsWith("Diğer Hesaplar\n" + main.getString(R.string.settings_fleet_empty)));
         AppHost.waitFor(() -> server.pushUsers().isEmpty());
@@ -143,10 +111,10 @@ public class SettingsFleetFragmentTest {
     // the menu of its level (a level 1 account has no reports and alarms).
     @Test
     public void makesItTheActiveOne() {
-        add("izleyici", "izle2024");
+        AppHost.addOnFleetScreen(main, "izleyici", "izle2024");
         AppHost.waitFor(() -> db.getPassiveTblUsers().size() == 1);
         menu(2);
-        confirm();
+        AppHost.tap(BUTTON_POSITIVE);
         AppHost.waitFor(() -> db.getActiveUser().getUser_name().equals("izleyici"));
         assertTrue(screen().endsWith("Aktif Hesap\nizleyici\nTekirdağ Lojistik A.Ş.\nDiğer Hesaplar\nfilo\nTekirdağ Lojistik A.Ş."));
         assertEquals("izleyici", ((Spinner) main.findViewById(R.id.spnAllUsers)).getSelectedItem());

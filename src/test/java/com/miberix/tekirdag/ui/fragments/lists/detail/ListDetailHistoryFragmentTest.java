@@ -21,8 +21,8 @@ import com.miberix.tekirdag.ui.fragments.lists.ListsHost;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -121,7 +121,7 @@ public class ListDetailHistoryFragmentTest extends ListsHost {
         assertEquals(View.VISIBLE, main.findViewById(R.id.txtVehicleHistoryListEmpty).getVisibility());
 
         tapMenu(R.id.history_item_start);
-        idle();
+        AppHost.idle();
         assertTrue(AppHost.screenText(main).contains("Önce geçmişi görüntülenecek günü seçin."));
         assertTrue(map.getMarkers().isEmpty());
     }
@@ -132,7 +132,7 @@ public class ListDetailHistoryFragmentTest extends ListsHost {
         Calendar date = Calendar.getInstance();
         date.add(Calendar.DAY_OF_MONTH, day);
         picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.tap(DialogInterface.BUTTON_POSITIVE);
         List<TrackingData.Position> records = vehicle(101).day(day);
         AppHost.waitFor(() -> records.isEmpty() || list.getCount() == records.size());
         return records;
@@ -147,21 +147,19 @@ public class ListDetailHistoryFragmentTest extends ListsHost {
         ((Timer) field("timer")).cancel();
         int segments = map.getPolylines().size();
         Thread.sleep(50);
-        idle();
+        AppHost.idle();
         if (map.getPolylines().size() == segments) {
             tick();
         }
     }
 
-    private void tick() throws Exception {
+    private void tick() {
         ((TimerTask) field("doAsynchronousTask")).run();
-        idle();
+        AppHost.idle();
     }
 
-    private static Object field(String name) throws Exception {
-        Field field = ListDetailHistoryFragment.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(null);
+    private static Object field(String name) {
+        return ReflectionHelpers.getStaticField(ListDetailHistoryFragment.class, name);
     }
 
     private static LatLng point(List<TrackingData.Position> day, int i) {
