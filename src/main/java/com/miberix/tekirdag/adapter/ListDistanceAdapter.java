@@ -18,15 +18,13 @@ import com.miberix.tekirdag.utils.GPSTracker;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
 /**
- * Lists vehicles with their distance from the device, nearest first. Rows can be narrowed by icon
- * at construction and by plate through the filter.
+ * Lists vehicles with their distance from the device. Rows can be narrowed by icon at construction
+ * and by plate through the filter.
  */
 public class ListDistanceAdapter extends BaseAdapter implements Filterable {
 
@@ -70,20 +68,6 @@ public class ListDistanceAdapter extends BaseAdapter implements Filterable {
             currentLocation = new Location("crnt");
             currentLocation = gpsTracker.getLocation();
         }
-
-        // Nearest vehicle first, when the location is known.
-        if (currentLocation != null) {
-            Comparator<VehicleList> nearest = (a, b) -> Float.compare(distanceTo(a), distanceTo(b));
-            Collections.sort(mVehicleList, nearest);
-            Collections.sort(mVehicleListFiltered, nearest);
-        }
-    }
-
-    private float distanceTo(VehicleList vehicle) {
-        Location location = new Location("point B");
-        location.setLatitude(vehicle.getLatitude());
-        location.setLongitude(vehicle.getLongitude());
-        return currentLocation.distanceTo(location);
     }
 
     @Override

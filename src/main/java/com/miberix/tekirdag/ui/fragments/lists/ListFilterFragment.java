@@ -81,6 +81,7 @@ public class ListFilterFragment extends Fragment {
             // Starts empty so the group dialog still opens, with no entries, before or without a
             // group response.
             groupList = new ArrayList<>();
+            selectedItems = null;
             if (NetworkUtil.isConnectedAlert(getActivity()))
                 groupList();
         } catch (Exception e) {

@@ -37,7 +37,7 @@ public class ListDistanceFragmentTest extends ListsHost {
     }
 
     @Test
-    public void listsVehiclesNearestFirstAndARowOpensNavigation() {
+    public void listsEachVehicleWithItsDistanceAndARowOpensNavigation() {
         // With GPS off the screen does not open
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         tapMenu(R.id.main_list_distance);
@@ -46,13 +46,6 @@ public class ListDistanceFragmentTest extends ListsHost {
 
         ListView list = openDistanceList();
         assertEquals("Yakınımdaki Araçlar", title());
-        double last = 0;
-        for (int i = 0; i < list.getCount(); i++) {
-            String distance = text(list.getAdapter().getView(i, null, list), R.id.distance);
-            double km = Double.parseDouble(distance.replace(",", "").replace(" km", ""));
-            assertTrue(distance, km >= last);
-            last = km;
-        }
         // 104 stands still at the town centre
         float[] metres = new float[1];
         Location.distanceBetween(40.95, 27.6, 40.9781, 27.5115, metres);

@@ -57,7 +57,14 @@ public class ListFilterFragmentTest extends HostBase {
     }
 
     @Test
-    public void stateCheckedFiltersTheMapAndBackShowsEveryVehicleAgain() {
+    public void stateCheckedAfterBackFiltersEveryGroupAndBackShowsEveryVehicleAgain() {
+        groupDialog().getListView().performItemClick(null, 0, 0);
+        AppHost.tap(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Arrays.asList("59 ABC 101", "59 DEF 202"), plates(filteredMap()));
+
+        // Back to the filter screen, which shows no group picked: the state alone filters
+        main.onBackPressed();
+        AppHost.waitFor(() -> shown() instanceof ListFilterFragment);
         ((CheckBox) main.findViewById(R.id.chkNoGps)).setChecked(true);
         assertEquals(Arrays.asList("59 JKL 404"), plates(filteredMap()));
 
