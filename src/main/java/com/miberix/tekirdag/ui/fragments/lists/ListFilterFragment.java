@@ -78,8 +78,8 @@ public class ListFilterFragment extends Fragment {
             //BIND-VIEWS
             ButterKnife.bind(this, view);
 
-            // Starts empty so the group dialog still opens, with no entries, before or without a
-            // group response.
+            // Starts empty, with no group picked, so the group dialog still opens, with no entries,
+            // before or without a group response.
             groupList = new ArrayList<>();
             selectedItems = null;
             if (NetworkUtil.isConnectedAlert(getActivity()))
