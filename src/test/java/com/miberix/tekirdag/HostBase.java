@@ -1,6 +1,10 @@
 package com.miberix.tekirdag;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -18,8 +22,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import server.TrackingData;
 import server.TrackingServer;
@@ -83,6 +89,34 @@ public abstract class HostBase {
             }
         }
         throw new AssertionError("no vehicle " + deviceId);
+    }
+
+    /**
+     * Answers a permission request of the screen (null: the last one that it made) as Android
+     * does when each permission is denied, with the prompt still shown for them or no longer
+     * (askAgain). Returns the request that the screen makes then, or null.
+     */
+    protected static Intent deny(Activity screen, Intent request, boolean askAgain) {
+        request = request != null ? request : lastPermissionRequest();
+        String[] permissions = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] denied = new int[permissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        for (String permission : permissions) {
+            shadowOf(screen.getPackageManager()).setShouldShowRequestPermissionRationale(permission, askAgain);
+        }
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, denied));
+        return lastPermissionRequest();
+    }
+
+    private static Intent lastPermissionRequest() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent request = null;
+        for (Intent intent; (intent = app.getNextStartedActivity()) != null; ) {
+            request = PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()) ? intent : request;
+        }
+        return request;
     }
 
     protected static String text(View view, int id) {

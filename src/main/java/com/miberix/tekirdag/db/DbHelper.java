@@ -366,7 +366,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
 	public tbl_Users getUserWithUsername(String username) {
 
-		String selectQuery = "SELECT * FROM " + TABLE_USERS + " WHERE " + KEY_NAME + " like ?";
+		String selectQuery = "SELECT * FROM " + TABLE_USERS + " WHERE " + KEY_NAME + " = ?";
 	
 		db = this.getReadableDatabase();
 

@@ -155,8 +155,12 @@ public class LoginActivity extends AppCompatActivity {
 
     @Override public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (!hasPermissions(this, permissions)) {
-            ActivityCompat.requestPermissions(this, permissions, 1);
+        // A denial that the system no longer asks about is answered at once: it is not requested again.
+        for (String permission : permissions) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+                hasPermissions(this, permissions);
+                return;
+            }
         }
     }
 
@@ -267,7 +271,7 @@ public class LoginActivity extends AppCompatActivity {
         final Runnable runnable = () -> {
             Intent nextScreen = new Intent(LoginActivity.this, MainActivity.class);
             nextScreen.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            nextScreen.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            nextScreen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(nextScreen);
             finish();
         };

@@ -120,8 +120,8 @@ public class MainActivity extends AppCompatActivity
 
             fillFleetSpn();
 
-            // An ALARM extra opens the alarm screen (nav_4). With no extras at all, the map home
-            // screen is opened.
+            // An ALARM extra opens the alarm screen (nav_4). Otherwise the map home screen is
+            // opened.
             if (getIntent().getExtras() != null) {
                 String notificationID = intent.getStringExtra("ALARM");
                 String naviType = intent.getStringExtra("NAVI");
@@ -130,6 +130,8 @@ public class MainActivity extends AppCompatActivity
                     //Bildirime göre doğru sekmeye yönlendiriyoruz
                     //Aslında alarm
                     displayView(R.id.nav_4);
+                } else {
+                    displayView(R.id.nav_1);
                 }
 
             } else {
@@ -552,7 +554,7 @@ public class MainActivity extends AppCompatActivity
 
                                         Intent loginIntent = new Intent(MainActivity.this, LoginActivity.class);
                                         loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                        loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         startActivity(loginIntent);
                                         finish();
 
@@ -567,7 +569,7 @@ public class MainActivity extends AppCompatActivity
                                             dbHelper.deleteAllTables();
                                             Intent loginIntent = new Intent(MainActivity.this, LoginActivity.class);
                                             loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                            loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                            loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             startActivity(loginIntent);
                                             finish();
                                         }
@@ -594,14 +596,18 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Requests again whenever any permission in the set is still denied, so the prompt repeats
-     * until all are granted or the system stops showing it.
+     * Requests once more while a denied permission in the set can still be asked, so the prompt
+     * repeats until all are granted or the system stops showing it. A denial that the system no
+     * longer asks about is answered at once, so it is not requested again.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (!hasPermissions(this, permissions)) {
-            ActivityCompat.requestPermissions(this, permissions, 1);
+        for (String permission : permissions) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+                hasPermissions(this, permissions);
+                return;
+            }
         }
     }
 

@@ -4,8 +4,11 @@ import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -52,6 +55,15 @@ public class LoginActivityTest extends HostBase {
             values.append(db.getPreferences(name)).append(' ');
         }
         assertEquals("1 0 1 0 1 2 1 100 ", values.toString());
+    }
+
+    // A denial that Android no longer asks about is not asked again; one that it still asks about once more
+    @Test
+    public void deniedPermissionsAreAskedOnceMoreOnlyWhileAndroidStillAsks() {
+        LoginActivity login = AppHost.start(LoginActivity.class, null);
+        Intent again = deny(login, null, true);
+        assertNotNull(again);
+        assertNull(deny(login, again, false));
     }
 
     @Test

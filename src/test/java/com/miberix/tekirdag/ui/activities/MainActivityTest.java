@@ -4,10 +4,12 @@ import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.Preference;
 import android.view.Menu;
@@ -30,6 +32,7 @@ import com.miberix.tekirdag.ui.fragments.settings.PrefsFragment;
 import com.miberix.tekirdag.ui.fragments.settings.SettingsFleetFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -142,5 +145,24 @@ public class MainActivityTest extends HostBase {
         assertEquals(0, db.getTblUsersCount());
         assertEquals("", db.getPreferences("user_map"));
         assertTrue(main.isFinishing());
+    }
+
+    // A denial that Android no longer asks about is not asked again (it answers at once, for ever);
+    // one that it still asks about is asked once more.
+    @Test
+    public void deniedPermissionsAreAskedOnceMoreOnlyWhileAndroidStillAsks() {
+        main = AppHost.signIn("filo", "filo2024");
+        Intent again = deny(main, null, true);
+        assertNotNull(again);
+        assertNull(deny(main, again, false));
+    }
+
+    // Extras without an alarm (say, another notification's) open the map as none do
+    @Test
+    public void startWithoutAnAlarmOpensTheMap() {
+        AppHost.signIn("filo", "filo2024");
+        main = AppHost.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("NAVI", "1"));
+        assertTrue(shown() instanceof MapMainFragment);
     }
 }

@@ -226,7 +226,7 @@ public class SettingsFleetFragment extends Fragment{
                     @Override
                     public void onFailure(@NonNull Call<User> call, @NonNull Throwable t) {
                         progressCircleStatus();
-                        if (!(t instanceof SocketTimeoutException) && !call.isCanceled()) {
+                        if (!(t instanceof SocketTimeoutException) && !call.isCanceled() && isAdded()) {
                             String message = t.getLocalizedMessage();
                             // Error Dialog
                             DialogUtils.responseAlert(getActivity(), 0, getString(R.string.error_general_title_v2), message, "");
@@ -287,7 +287,9 @@ public class SettingsFleetFragment extends Fragment{
                 dbHelper.updateActiveUserSpinner(username, authoryLevel);
                 break;
         }
-        fillListView();
+        // The account is stored even when the user has left the screen, which then has no list to fill.
+        if (isAdded())
+            fillListView();
         progressCircleStatus();
     }
 

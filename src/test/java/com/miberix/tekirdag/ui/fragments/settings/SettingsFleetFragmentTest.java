@@ -15,12 +15,21 @@ import android.widget.Spinner;
 import com.miberix.tekirdag.AppHost;
 import com.miberix.tekirdag.HostBase;
 import com.miberix.tekirdag.R;
+import com.miberix.tekirdag.rest.APIModule;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+
+import server.TrackingServer;
 
 public class SettingsFleetFragmentTest extends HostBase {
 
@@ -121,5 +130,57 @@ public class SettingsFleetFragmentTest extends HostBase {
         assertTrue(main.navigationView.getMenu().findItem(R.id.nav_2).isVisible());
         assertFalse(main.navigationView.getMenu().findItem(R.id.nav_3).isVisible());
         assertFalse(main.navigationView.getMenu().findItem(R.id.nav_4).isVisible());
+    }
+
+    /**
+     * Adds hafriyat with the app pointed at a gate that holds its requests, leaves the screen for
+     * the map, then opens the gate: each request goes on to the server (pass) or has its
+     * connection dropped. Waits for the answers: a call runs on a thread named after its URL until
+     * its answer is handed to the main looper.
+     */
+    private void addThenLeaveBeforeTheAnswer(boolean pass) throws IOException {
+        CountDownLatch open = new CountDownLatch(1);
+        HttpServer gate = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gate.createContext("/", exchange -> {
+            try {
+                open.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            if (!pass) {
+                throw new IOException("dropped"); // the connection is closed with no answer
+            }
+            HttpURLConnection server = (HttpURLConnection) new URL("http://127.0.0.1:" + this.server.port()
+                    + exchange.getRequestURI()).openConnection();
+            server.setDoOutput(true);
+            server.setRequestProperty("Content-Type", exchange.getRequestHeaders().getFirst("Content-Type"));
+            server.getOutputStream().write(exchange.getRequestBody().readAllBytes());
+            byte[] answer = server.getInputStream().readAllBytes();
+            exchange.sendResponseHeaders(server.getResponseCode(), answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        gate.start();
+        APIModule.urlTekirdag = "http://127.0.0.1:" + gate.getAddress().getPort() + TrackingServer.PATH;
+        String url = APIModule.urlTekirdag;
+        AppHost.addOnFleetScreen(main, "hafriyat", "trakya22");
+        AppHost.drawer(main, R.id.nav_1);
+        open.countDown();
+        AppHost.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().contains(url)));
+        AppHost.idle();
+        APIModule.urlTekirdag = server.baseUrl();
+    }
+
+    // An answer that comes once the user has left: a failure is dropped, an account that the
+    // server accepts is stored and shows when the screen comes again.
+    @Test
+    public void answerAfterLeavingTheScreen() throws IOException {
+        addThenLeaveBeforeTheAnswer(false);
+        assertEquals(1, db.getTblUsersCount());
+        AppHost.drawer(main, R.id.nav_8);
+        addThenLeaveBeforeTheAnswer(true);
+        AppHost.waitFor(() -> db.getPassiveTblUsers().size() == 1 && server.pushUsers().size() == 1);
+        AppHost.drawer(main, R.id.nav_8);
+        assertTrue(screen().endsWith("Diğer Hesaplar\nhafriyat\nTrakya Hafriyat Ltd. Şti."));
     }
 }
