@@ -390,7 +390,7 @@ public class ListSensorAdapter extends BaseAdapter implements Filterable {
                 sensorer.setVisibility(View.VISIBLE);
             }
 
-            // Only icon names 1.png to 5.png set an image here.
+            // Only icon names 1.png to 5.png set an image here; any other clears a recycled row's.
             switch (item.getIconList()) {
                 case "1.png":
                     icon.setImageResource(R.drawable.i1);
@@ -407,6 +407,8 @@ public class ListSensorAdapter extends BaseAdapter implements Filterable {
                 case "5.png":
                     icon.setImageResource(R.drawable.i5);
                     break;
+                default:
+                    icon.setImageDrawable(null);
             }
         } catch (Exception ignored) {
         }

@@ -217,6 +217,8 @@ public class ListDetailFragment extends Fragment implements OnMapReadyCallback {
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
+        // The map can come after the screen was left and has no context any more.
+        if (!isAdded()) return;
         this.googleMap = googleMap;
         int mapType = dbHelper.getPreferencesInt("user_map");
         // Stored map types above 1 are shifted up by one before use: a stored 2 becomes 3
@@ -546,10 +548,11 @@ public class ListDetailFragment extends Fragment implements OnMapReadyCallback {
         timer.schedule(doAsynchronousTask, 0, 10000);
     }
     private void stoppingTask() {
-        // The map is cleared and the marker dropped, so the next updateUI adds a new marker
-        // instead of moving a removed one.
+        // The map, once loaded, is cleared and the marker dropped, so the next updateUI adds a
+        // new marker instead of moving a removed one.
         gMarker = null;
-        googleMap.clear();
+        if (googleMap != null)
+            googleMap.clear();
         // Cancelling the pending call makes its onFailure see isCanceled() and show no alert.
         miberixMobilAPI = null;
         if (vehicleCall != null)

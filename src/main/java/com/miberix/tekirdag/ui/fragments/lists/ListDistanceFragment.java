@@ -234,7 +234,9 @@ public class ListDistanceFragment extends Fragment implements SearchView.OnQuery
                 stoppingTask();
             }
             listVehicle.setSelectionAfterHeaderView();
-            ((ListDistanceAdapter) listVehicle.getAdapter()).getFilter().filter(newText);
+            // The adapter is null until the first successful response.
+            if (listVehicle.getAdapter() != null)
+                ((ListDistanceAdapter) listVehicle.getAdapter()).getFilter().filter(newText);
             listVehicle.setFilterText(newText);
         }
         return true;

@@ -274,6 +274,10 @@ public class ListFragment extends Fragment implements SearchView.OnQueryTextList
             DialogUtils.closeKeyboard(getActivity(), view);
             // This also cancels any in-flight call. onFailure skips the alert for cancelled calls.
             stoppingTask();
+            // onStart connects the client again.
+            if (mGoogleApiClient != null) {
+                mGoogleApiClient.disconnect();
+            }
         } catch (Exception ignored) {
         }
     }

@@ -89,8 +89,8 @@ public class CustomClusterRenderer extends DefaultClusterRenderer<MyClusterItem>
 
     @Override
     protected int getBucket(Cluster<MyClusterItem> cluster) {
-        // The bucket is half the cluster size. A cluster of 7 gets bucket 3, so the label shows
-        // "3" and not 7.
+        // MapMainFragment adds two items per vehicle (label and dot) at one position, so half the
+        // cluster size is its number of vehicles: 14 items of 7 vehicles show "7".
         return cluster.getSize() / 2;
     }
 

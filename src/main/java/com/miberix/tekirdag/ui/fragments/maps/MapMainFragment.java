@@ -185,6 +185,8 @@ public class MapMainFragment extends Fragment implements OnMapReadyCallback, Loc
     @SuppressLint({"MissingPermission", "PrivateResource"})
     @Override
     public void onMapReady(GoogleMap googleMap) {
+        // The map can come after the screen was left and has no context any more.
+        if (!isAdded()) return;
         this.googleMap = googleMap;
         int mapType = dbHelper.getPreferencesInt("user_map");
         // The stored choice is shifted into GoogleMap's map type constants, so 0 and 1 pass
@@ -432,7 +434,8 @@ public class MapMainFragment extends Fragment implements OnMapReadyCallback, Loc
         focusOneMarker = null;
         focusedDevice = 0;
         mSnackBar.dismiss();
-        if (latLngBounds != null) {
+        // After an empty reply the bounds hold no position, and there is nothing to frame.
+        if (latLngBounds != null && !vehicleLists.isEmpty()) {
             final CameraUpdate update = CameraUpdateFactory.newLatLngBounds(
                     latLngBounds.build(), 100);
             googleMap.animateCamera(update);
@@ -513,10 +516,17 @@ public class MapMainFragment extends Fragment implements OnMapReadyCallback, Loc
     }
 
     private void addClusterItems() {
-        // Items are rebuilt only when the vehicle count changes. Otherwise the existing items are
-        // updated in place by device id. clusterItemsSize counts vehicles, not items, and there
-        // are two items per vehicle.
-        if (clusterItemsSize != vehicleLists.size()) {
+        // Items are rebuilt when the vehicle count changes or some items belong to a vehicle no
+        // longer listed (one swapped for another between polls). Otherwise the existing items
+        // are updated in place by device id. clusterItemsSize counts vehicles, not items, and
+        // there are two items per vehicle.
+        int kept = 0;
+        for (MyClusterItem clusterItem : mClusterManager.getAlgorithm().getItems()) {
+            for (VehicleList vehicle : vehicleLists) {
+                kept += clusterItem.getmVehicle().getDeviceId().equals(vehicle.getDeviceId()) ? 1 : 0;
+            }
+        }
+        if (clusterItemsSize != vehicleLists.size() || kept != 2 * clusterItemsSize) {
             mClusterManager.clearItems();
             for (VehicleList vehicle : vehicleLists) {
                 LatLng mLocation = new LatLng(vehicle.getLatitude(), vehicle.getLongitude());
@@ -624,9 +634,14 @@ public class MapMainFragment extends Fragment implements OnMapReadyCallback, Loc
     }
 
     private void addMarkers() {
-        // Markers are rebuilt only when the vehicle count differs from the marker count. Otherwise
-        // every vehicle is expected to already have both markers under its device id.
-        if (vehicleLists.size() != sMarkers.size()){
+        // Markers are rebuilt when the vehicle count differs from the marker count or a vehicle
+        // has no markers under its device id (one swapped for another between polls). Otherwise
+        // every vehicle's two markers are updated.
+        boolean rebuild = vehicleLists.size() != sMarkers.size();
+        for (VehicleList vehicle : vehicleLists) {
+            rebuild |= sMarkers.get(vehicle.getDeviceId()) == null;
+        }
+        if (rebuild){
             sMarkers.clear();
             tMarkers.clear();
             googleMap.clear();

@@ -108,6 +108,17 @@ public class ListDetailFragmentTest extends ListsHost {
     }
 
     @Test
+    public void leftBeforeItsMapHasComeTheNextDetailScreenStillPolls() {
+        openList("filo", "filo2024");
+        tapRow("59 ABC 101");
+        // The screen comes up and is left at once, before its map's callback has run
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.onBackPressed();
+        AppHost.waitFor(() -> shown() instanceof ListFragment && list().getCount() > 0);
+        openDetail("59 DEF 202");
+    }
+
+    @Test
     public void aRefusedDetailShowsTheServersAlertAndTheMenuStaysInert() {
         openList("filo", "filo2024");
         // 101 moves to the other firm: this account may no longer see it

@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.MenuItem;
 import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
 
 import com.miberix.tekirdag.AppHost;
 import com.miberix.tekirdag.R;
@@ -17,6 +22,7 @@ import com.miberix.tekirdag.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
 
@@ -69,6 +75,23 @@ public class ListDistanceFragmentTest extends ListsHost {
             AppHost.waitFor(() -> ListFragmentTest.count(list, state) == list.getCount());
             assertEquals(text(main, counters[c]), String.valueOf(list.getCount()));
         }
+    }
+
+    @Test
+    public void searchBeforeAnyListHasComeFiltersNothing() {
+        // The account is suspended: the screen's first reply brings no list
+        server.account("filo").refuseCode = 4;
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        tapMenu(R.id.main_list_distance);
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("Hesabınız geçici olarak kullanıma kapatıldı.", answer(DialogInterface.BUTTON_NEGATIVE));
+
+        MenuItem search = menuItem(R.id.action_search);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("def", false);
+        AppHost.idle();
+        assertTrue(shown() instanceof ListDistanceFragment);
+        assertEquals(0, list().getCount());
     }
 
     private ListView openDistanceList() {

@@ -30,6 +30,7 @@ import com.rey.material.widget.SnackBar;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -69,6 +70,13 @@ public class MapMainFragmentTest extends HostBase {
         assertEquals(live(101), dot.getPosition());
         assertEquals(dot.getPosition(), label.getPosition());
         assertEquals(10, map.getMarkers().size());
+
+        // Before the next poll 105 leaves the account and 201 joins it, so the count stays
+        vehicle(105).firm = 2;
+        vehicle(201).firm = 1;
+        fragment.vehicleList();
+        AppHost.waitFor(() -> vehicle(201).step >= 0 && dots(map).get(4).getPosition().equals(live(201)));
+        assertEquals(10, map.getMarkers().size());
     }
 
     @Test
@@ -77,6 +85,11 @@ public class MapMainFragmentTest extends HostBase {
         AppHost.waitFor(() -> map.getMarkers().size() == 10);
         db.updatePreferences("count_cluster", "4");
         assertTrue(reload() < 10);
+        // Before the next poll 105 leaves the account and 201, far from the others, joins it
+        vehicle(105).firm = 2;
+        vehicle(201).firm = 1;
+        fragment.vehicleList();
+        AppHost.waitFor(() -> vehicle(201).step >= 0 && dots(map).stream().anyMatch(dot -> dot.getPosition().equals(live(201))));
         db.updatePreferences("count_cluster", "5");
         assertEquals(10, reload());
         db.updatePreferences("is_cluster", "0");
@@ -121,6 +134,16 @@ public class MapMainFragmentTest extends HostBase {
         shadowOf(main).clickMenuItem(R.id.main_fit_map);
         AppHost.waitFor(() -> bar.getVisibility() == View.GONE);
         framesEveryMarker(map);
+
+        // After a reply with no vehicles (all moved to the other firm) there is nothing to frame
+        for (TrackingData.Vehicle vehicle : server.data().vehicles) {
+            vehicle.firm = 2;
+        }
+        fragment.refreshContent();
+        AppHost.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        String before = camera(map);
+        shadowOf(main).clickMenuItem(R.id.main_fit_map);
+        assertEquals(before, camera(map));
     }
 
     @Test
@@ -141,6 +164,16 @@ public class MapMainFragmentTest extends HostBase {
 
         shadowOf(main).clickMenuItem(R.id.current_loc);
         assertEquals(View.GONE, main.findViewById(R.id.cardSpeedMap).getVisibility());
+    }
+
+    @Test
+    public void homeMapLeftBeforeItsMapHasComeGivesWayToTheList() {
+        // The drawer's home item, then at once its fleet list
+        main.navigationView.getMenu().performIdentifierAction(R.id.nav_1, 0);
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.navigationView.getMenu().performIdentifierAction(R.id.nav_2, 0);
+        main.getSupportFragmentManager().executePendingTransactions();
+        AppHost.waitFor(() -> main.findViewById(R.id.listVehicle) != null && title().equals("Araç Listesi"));
     }
 
     @Test

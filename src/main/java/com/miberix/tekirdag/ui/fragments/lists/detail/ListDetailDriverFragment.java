@@ -232,6 +232,7 @@ public class ListDetailDriverFragment extends Fragment {
 
         if(miberixAPI == null) {
             miberixAPI = APIModule.connectToMiberixAPI().create(MiberixMobilAPI.class);
+            progressDialog.show();
         }
 
         driverCall = miberixAPI.driverInfo(

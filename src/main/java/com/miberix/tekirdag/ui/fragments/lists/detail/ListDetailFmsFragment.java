@@ -168,6 +168,8 @@ public class ListDetailFmsFragment extends Fragment implements OnMapReadyCallbac
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
+        // The map can come after the screen was left and has no context any more.
+        if (!isAdded()) return;
         this.googleMap = googleMap;
 
         // Stored preference is shifted above 1 before use as a map type: 0 and 1 stay as they are,
@@ -218,8 +220,9 @@ public class ListDetailFmsFragment extends Fragment implements OnMapReadyCallbac
         CameraPosition cameraPosition;
         float bearing = 0;
         // Toggles the flag and tests the new value: true gives a north-up camera (bearing 0),
-        // false turns the camera to the marker's heading. Needs gMarker from a first successful
-        // update.
+        // false turns the camera to the marker's heading. Does nothing until a successful update
+        // has made gMarker (again after each resume).
+        if (gMarker == null) return;
         if (showNorth ^= true) {
             imgCompass.setRotation(0);
         } else {

@@ -93,8 +93,8 @@ public class ListDetailHistoryFragment extends Fragment implements OnMapReadyCal
     private static TimerTask doAsynchronousTask;
     private Handler handler;
     /**
-     * Index of the next point playback draws. A new request resets it to 0, and a row click sets
-     * it to that row.
+     * Index of the next point playback draws. A new request and the end of playback reset it to
+     * 0, and a row click sets it to that row.
      */
     private int list_counter = 0;
     /**
@@ -228,9 +228,9 @@ public class ListDetailHistoryFragment extends Fragment implements OnMapReadyCal
 
     private void updateUI(List<VehicleHistoryList> vehicleHistoryList){
 
-        // Only reached on a successful result. An empty list still hides the empty text, and
-        // drawHistoryAll then fails at get(0) without any message.
-        txtVehicleHistoryListEmpty.setVisibility(View.GONE);
+        // Only reached on a successful result. An empty list shows the empty text; drawHistoryAll
+        // then stops at get(0) on the cleared map.
+        txtVehicleHistoryListEmpty.setVisibility(vehicleHistoryList.isEmpty() ? View.VISIBLE : View.GONE);
         ListHistoryAdapter listHistoryAdapter = new ListHistoryAdapter(getActivity(),vehicleHistoryList);
         history_list.setAdapter(listHistoryAdapter);
         listHistoryAdapter.notifyDataSetChanged();
@@ -465,6 +465,8 @@ public class ListDetailHistoryFragment extends Fragment implements OnMapReadyCal
                                 else{
                                     isAnimation = false;
                                     pause_menu.setEnabled(false);
+                                    // The next start plays the route again from its first point.
+                                    list_counter = 0;
                                     stopHistory();
                                 }
                             }

@@ -92,6 +92,11 @@ public class ListDetailHistoryFragmentTest extends ListsHost {
         assertEquals(day.size(), map.getPolylines().size());
         assertTrue(menuItem(R.id.history_item_start).isEnabled());
         assertNull(field("timer"));
+
+        // Start again plays the route back from its first point
+        start();
+        assertEquals(1, map.getPolylines().size());
+        assertEquals(point(day, 0), map.getMarkers().get(0).getPosition());
     }
 
     @Test
