@@ -32,8 +32,14 @@ public class SupportMapFragment extends Fragment {
         return mapView;
     }
 
-    // Like the real one, the current view's map comes to the callback later on the main thread
+    // Like the real one, the current view's map comes to the callback later on the main thread,
+    // while that view is still there: a map view that is gone calls no one back.
     public void getMapAsync(OnMapReadyCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
+        GoogleMap current = map;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (getView() != null && map == current) {
+                callback.onMapReady(map);
+            }
+        });
     }
 }

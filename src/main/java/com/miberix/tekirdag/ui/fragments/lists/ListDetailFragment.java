@@ -217,8 +217,6 @@ public class ListDetailFragment extends Fragment implements OnMapReadyCallback {
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        // The map can come after the screen was left and has no context any more.
-        if (!isAdded()) return;
         this.googleMap = googleMap;
         int mapType = dbHelper.getPreferencesInt("user_map");
         // Stored map types above 1 are shifted up by one before use: a stored 2 becomes 3

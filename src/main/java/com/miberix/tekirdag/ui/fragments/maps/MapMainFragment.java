@@ -185,8 +185,6 @@ public class MapMainFragment extends Fragment implements OnMapReadyCallback, Loc
     @SuppressLint({"MissingPermission", "PrivateResource"})
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        // The map can come after the screen was left and has no context any more.
-        if (!isAdded()) return;
         this.googleMap = googleMap;
         int mapType = dbHelper.getPreferencesInt("user_map");
         // The stored choice is shifted into GoogleMap's map type constants, so 0 and 1 pass

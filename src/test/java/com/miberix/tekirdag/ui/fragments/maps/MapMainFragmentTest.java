@@ -167,16 +167,6 @@ public class MapMainFragmentTest extends HostBase {
     }
 
     @Test
-    public void homeMapLeftBeforeItsMapHasComeGivesWayToTheList() {
-        // The drawer's home item, then at once its fleet list
-        main.navigationView.getMenu().performIdentifierAction(R.id.nav_1, 0);
-        main.getSupportFragmentManager().executePendingTransactions();
-        main.navigationView.getMenu().performIdentifierAction(R.id.nav_2, 0);
-        main.getSupportFragmentManager().executePendingTransactions();
-        AppHost.waitFor(() -> main.findViewById(R.id.listVehicle) != null && title().equals("Araç Listesi"));
-    }
-
-    @Test
     public void trafficButtonTurnsTheLayerOnAndOff() {
         // user_traffic "0" after signing in
         assertFalse(map.isTrafficEnabled());

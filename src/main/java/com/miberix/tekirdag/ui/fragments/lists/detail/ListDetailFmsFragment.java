@@ -168,8 +168,6 @@ public class ListDetailFmsFragment extends Fragment implements OnMapReadyCallbac
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        // The map can come after the screen was left and has no context any more.
-        if (!isAdded()) return;
         this.googleMap = googleMap;
 
         // Stored preference is shifted above 1 before use as a map type: 0 and 1 stay as they are,

@@ -147,8 +147,6 @@ public class ListDetailStreetViewFragment extends Fragment  implements
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        // The map can come after the screen was left and has no context any more.
-        if (!isAdded()) return;
         this.googleMap = googleMap;
         // Stored preference index skips one map type above 1
         int mapType = dbHelper.getPreferencesInt("user_map");

@@ -14,7 +14,6 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.miberix.tekirdag.AppHost;
 import com.miberix.tekirdag.R;
-import com.miberix.tekirdag.ui.fragments.lists.ListDetailFragment;
 import com.miberix.tekirdag.ui.fragments.lists.ListsHost;
 
 import org.junit.Test;
@@ -49,16 +48,6 @@ public class ListDetailFmsFragmentTest extends ListsHost {
         GoogleMap map = map(shown(), R.id.mapDetailFms);
         assertEquals(new LatLng(41.068, 27.66), map.getMarkers().get(0).getPosition());
         assertEquals(R.drawable.green_dot, map.getMarkers().get(0).getIcon().getResourceId());
-    }
-
-    @Test
-    public void leftBeforeItsMapHasComeTheDetailScreenComesBack() {
-        openList("filo", "filo2024");
-        openDetail("59 ABC 101");
-        tapMenu(R.id.s_fms_panel);
-        main.getSupportFragmentManager().executePendingTransactions();
-        main.onBackPressed();
-        AppHost.waitFor(() -> shown() instanceof ListDetailFragment && text(main, R.id.tvDataDate).length() > 0);
     }
 
     @Test

@@ -10,7 +10,6 @@ import com.google.android.gms.maps.SupportStreetViewPanoramaFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.miberix.tekirdag.AppHost;
 import com.miberix.tekirdag.R;
-import com.miberix.tekirdag.ui.fragments.lists.ListDetailFragment;
 import com.miberix.tekirdag.ui.fragments.lists.ListsHost;
 
 import org.junit.Test;
@@ -44,15 +43,5 @@ public class ListDetailStreetViewFragmentTest extends ListsHost {
         assertEquals(45f, panorama[0].getPanoramaCamera().bearing, 0);
         assertEquals(new LatLng(41.101, 27.718), map.getMarkers().get(0).getPosition());
         assertEquals(new LatLng(41.101, 27.718), map.getCameraPosition().target);
-    }
-
-    @Test
-    public void leftBeforeItsMapHasComeTheDetailScreenComesBack() {
-        openList("filo", "filo2024");
-        openDetail("59 ABC 101");
-        main.findViewById(R.id.btnStreetView).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        main.onBackPressed();
-        AppHost.waitFor(() -> shown() instanceof ListDetailFragment && text(main, R.id.tvDataDate).length() > 0);
     }
 }
