@@ -169,6 +169,7 @@ public class ReportsAreaFragment extends Fragment {
         deviceId = "";
         groupId = 0;
         reportDate = "";
+        btnDate.setText("");
         btnGroup.setText("");
         btnPlate.setText("");
     }

@@ -225,6 +225,9 @@ public class ReportsAreaListFragment extends Fragment implements SearchView.OnQu
 
             @Override
             public void onResponse(Call<Area> call, Response<Area> response) {
+                // A fragment that has left its activity has no screen to show the reply on.
+                if (!isAdded())
+                    return;
                 if (response.isSuccessful()) {
                     if (response.body().getResultStatus()) {
                         try {
@@ -252,6 +255,8 @@ public class ReportsAreaListFragment extends Fragment implements SearchView.OnQu
 
             @Override
             public void onFailure(Call<Area> call, Throwable t) {
+                if (!isAdded())
+                    return;
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
                 // Timeouts and cancelled calls close the dialog without an alert; other failures

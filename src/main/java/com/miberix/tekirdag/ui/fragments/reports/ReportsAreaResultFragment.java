@@ -55,8 +55,7 @@ public class ReportsAreaResultFragment extends Fragment {
     @BindView(R.id.tvNullColumnEnd) TextView tvNullColumnEnd;
 
     /**
-     * These totals start at zero only when the fragment is created; updateUI adds to whatever they
-     * already hold.
+     * Totals of the rows that updateUI shows; it sets them to zero before adding the rows.
      */
     private int workSum=0,maxSpeed=0,trailerSum=0;
     private double kmSum=0,consumptionSum=0;
@@ -141,6 +140,9 @@ public class ReportsAreaResultFragment extends Fragment {
 
             @Override
             public void onResponse(Call<AreaReport> call, Response<AreaReport> response) {
+                // A fragment that has left its activity has no screen to show the reply on.
+                if (!isAdded())
+                    return;
                 if (response.isSuccessful()) {
                     if (response.body().getResultStatus()) {
                         try {
@@ -168,6 +170,8 @@ public class ReportsAreaResultFragment extends Fragment {
 
             @Override
             public void onFailure(Call<AreaReport> call, Throwable t) {
+                if (!isAdded())
+                    return;
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
                 if (!(t instanceof SocketTimeoutException) && !call.isCanceled())
@@ -186,6 +190,8 @@ public class ReportsAreaResultFragment extends Fragment {
             progressDialog.dismiss();
 
         // An empty list leaves every total at 0, which is then shown as 00:00:00, 0.00 and 0.
+        workSum = maxSpeed = trailerSum = 0;
+        kmSum = consumptionSum = 0;
         for (AreaReportList report : reports) {
             workSum+= report.getDuration();
             consumptionSum+= report.getFuel();

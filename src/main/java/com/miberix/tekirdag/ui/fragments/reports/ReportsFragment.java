@@ -149,8 +149,7 @@ public class ReportsFragment extends Fragment {
             public void onResponse(Call<Vehicle> call, Response<Vehicle> response) {
                 if (response.isSuccessful()) {
                     if (response.body().getResultStatus()) {
-                        // A failed or unsuccessful response leaves the list empty and shows
-                        // nothing.
+                        // An unsuccessful response leaves the list empty and shows nothing.
                         vehicleList = response.body().getVehicleList();
                     }
                 }
@@ -158,6 +157,10 @@ public class ReportsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<Vehicle> call, Throwable t) {
+                // The list stays empty; the alert tells that the server was not reached.
+                if (isAdded())
+                    DialogUtils.responseAlert(getActivity(), 0,
+                            getString(R.string.error_general_title_v2), t.getLocalizedMessage(), "");
             }
         });
     }

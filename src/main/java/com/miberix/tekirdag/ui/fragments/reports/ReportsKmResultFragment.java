@@ -105,6 +105,9 @@ public class ReportsKmResultFragment extends Fragment {
                 ).enqueue(new Callback<KmReport>() {
             @Override
             public void onResponse(Call<KmReport> call, Response<KmReport> response) {
+                // A fragment that has left its activity has no screen to show the reply on.
+                if (!isAdded())
+                    return;
 
                 if (response.isSuccessful()) {
 
@@ -128,6 +131,8 @@ public class ReportsKmResultFragment extends Fragment {
 
             @Override
             public void onFailure(Call<KmReport> call, Throwable t) {
+                if (!isAdded())
+                    return;
                 if (pd.isShowing())
                     pd.dismiss();
                 // Timeouts and cancelled calls close the dialog without an error alert.
@@ -146,7 +151,7 @@ public class ReportsKmResultFragment extends Fragment {
         if (pd.isShowing())
             pd.dismiss();
 
-        // dailySum is not reset here, so each call adds to the total from earlier calls.
+        dailySum = 0.0;
         for (KmReportList item : listData) {
             dailySum += item.getKm();
         }

@@ -213,6 +213,9 @@ public class ReportsPerformanceResultFragment extends Fragment {
         req.enqueue(new Callback<PerformanceReport>() {
             @Override
             public void onResponse(Call<PerformanceReport> call, Response<PerformanceReport> response) {
+                // A fragment that has left its activity has no screen to show the reply on.
+                if (!isAdded())
+                    return;
                 // There are three outcomes. HTTP success with a true result status fills the
                 // table. HTTP success with a false status shows the server's code, title and
                 // message. An HTTP error shows the status code as the title.
@@ -236,6 +239,8 @@ public class ReportsPerformanceResultFragment extends Fragment {
 
             @Override
             public void onFailure(Call<PerformanceReport> call, Throwable t) {
+                if (!isAdded())
+                    return;
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
 
@@ -259,6 +264,8 @@ public class ReportsPerformanceResultFragment extends Fragment {
         if (progressDialog.isShowing())
             progressDialog.dismiss();
 
+        avgSpeed = maxSpeed = avgEngineSpeed = maxEngineSpeed = workSum = driveSum = idleSum = ptoSum = 0;
+        consumptionSum = performanceSum = avgconsumption = driveConsumption = idleConsumption = ptoConsumption = 0;
         // Counts the rows with work time above 0. It is the divisor for all three averages.
         int workActiveDays = 0;
 

@@ -195,6 +195,27 @@ public class ReportsFragmentTest extends HostBase {
     }
 
     @Test
+    public void areaListLeftWhileItReloadsOutlivesTheFailedReload() {
+        openReport(R.id.rowReports3);
+        ListView areas = main.findViewById(R.id.listArea);
+        AppHost.waitFor(() -> areas.getAdapter() != null && areas.getChildCount() == 2);
+        areas.performItemClick(areas.getChildAt(0), 0, 0);
+        main.findViewById(R.id.btnArea).performClick();
+        AppHost.idle();
+        assertTrue(shown() instanceof ReportsAreaFragment);
+
+        // Back reloads the areas with no loading dialog; the user goes back on before the server,
+        // now out of reach, fails the reload
+        server.stop();
+        main.onBackPressed();
+        assertTrue(shown() instanceof ReportsAreaListFragment);
+        main.onBackPressed();
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(alert().contains(main.getString(R.string.error_general_title_v2)));
+        assertTrue(shown() instanceof ReportsFragment);
+    }
+
+    @Test
     public void performanceReportShowsTheDaysAndTheirTotals() {
         openReport(R.id.rowReports4);
         pick(R.id.btnPlate, "59 ABC 101");
