@@ -150,13 +150,13 @@ public class SettingsFleetFragmentTest extends HostBase {
             if (!pass) {
                 throw new IOException("dropped"); // the connection is closed with no answer
             }
-            HttpURLConnection server = (HttpURLConnection) new URL("http://127.0.0.1:" + this.server.port()
+            HttpURLConnection forward = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
                     + exchange.getRequestURI()).openConnection();
-            server.setDoOutput(true);
-            server.setRequestProperty("Content-Type", exchange.getRequestHeaders().getFirst("Content-Type"));
-            server.getOutputStream().write(exchange.getRequestBody().readAllBytes());
-            byte[] answer = server.getInputStream().readAllBytes();
-            exchange.sendResponseHeaders(server.getResponseCode(), answer.length);
+            forward.setDoOutput(true);
+            forward.setRequestProperty("Content-Type", exchange.getRequestHeaders().getFirst("Content-Type"));
+            forward.getOutputStream().write(exchange.getRequestBody().readAllBytes());
+            byte[] answer = forward.getInputStream().readAllBytes();
+            exchange.sendResponseHeaders(forward.getResponseCode(), answer.length);
             exchange.getResponseBody().write(answer);
             exchange.close();
         });
