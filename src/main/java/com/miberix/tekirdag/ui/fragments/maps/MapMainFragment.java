@@ -471,6 +471,8 @@ public class MapMainFragment extends Fragment implements OnMapReadyCallback, Loc
         call.enqueue(new Callback<Vehicle>() {
             @Override
             public void onResponse(Call<Vehicle> call, Response<Vehicle> response) {
+                // A poll answered once the map has been left has no screen to show it on.
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     if (response.body().getResultStatus()) {
                         try {
@@ -498,6 +500,7 @@ public class MapMainFragment extends Fragment implements OnMapReadyCallback, Loc
 
             @Override
             public void onFailure(Call<Vehicle> call, Throwable t) {
+                if (!isAdded()) return;
                 // Timeouts and cancelled calls raise no alert, since the next poll repeats the
                 // request within 10 seconds anyway.
                 if (!(t instanceof SocketTimeoutException)

@@ -146,6 +146,21 @@ public class MapMainFragmentTest extends HostBase {
         assertEquals(before, camera(map));
     }
 
+    // A poll that the server refuses, answered once the map has been left: nothing to show it on
+    @Test
+    public void pollRefusedAfterLeavingTheMap() throws InterruptedException {
+        AppHost.waitFor(() -> map.getMarkers().size() == 10);
+        server.account("filo").refuseCode = 5;
+        AppHost.drawer(main, R.id.nav_8);
+        AppHost.waitFor(() -> fragment.getActivity() == null);
+        fragment.vehicleList(); // as the poll that was on its way
+        for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10); // until the reply waits on the main thread
+        }
+        AppHost.idle();
+        assertEquals("Filo Hesapları", title());
+    }
+
     @Test
     public void myLocationFollowsThePhone() {
         LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
