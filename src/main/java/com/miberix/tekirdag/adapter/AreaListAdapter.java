@@ -22,26 +22,26 @@ import java.util.List;
 public class AreaListAdapter extends BaseAdapter implements Filterable {
 
     private final LayoutInflater mInflater;
-    private final List<AreaList> mVehicleList;
-    private List<AreaList> mVehicleListFiltered;
+    private final List<AreaList> mAreaList;
+    private List<AreaList> mAreaListFiltered;
 
-    public AreaListAdapter(Context context, List<AreaList> vehicleList) {
+    public AreaListAdapter(Context context, List<AreaList> areaList) {
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        mVehicleList = vehicleList;
+        mAreaList = areaList;
         // Both fields start as the same list, so the caller's list is shown as-is until a filter
         // result is published.
-        mVehicleListFiltered = vehicleList;
+        mAreaListFiltered = areaList;
     }
 
     @Override
     public int getCount() {
-        return mVehicleListFiltered.size();
+        return mAreaListFiltered.size();
     }
 
     @Override
     public AreaList getItem(int position) {
-        return mVehicleListFiltered.get(position);
+        return mAreaListFiltered.get(position);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class AreaListAdapter extends BaseAdapter implements Filterable {
 
         final TextView txtAreaName = convertView.findViewById(R.id.txtAreaName);
 
-        txtAreaName.setText(mVehicleListFiltered.get(position).getAreaName());
+        txtAreaName.setText(mAreaListFiltered.get(position).getAreaName());
 
         return convertView;
     }
@@ -74,7 +74,7 @@ public class AreaListAdapter extends BaseAdapter implements Filterable {
                 if (constraint != null && constraint.length() != 0) {
                     List<AreaList> filteredArrList = new ArrayList<>();
 
-                    for (AreaList row : mVehicleList) {
+                    for (AreaList row : mAreaList) {
                         // Case-insensitive substring match on the area name only.
                         if (row.getAreaName().toUpperCase().contains(constraint.toString().toUpperCase())) {
                             filteredArrList.add(row);
@@ -84,8 +84,8 @@ public class AreaListAdapter extends BaseAdapter implements Filterable {
                     results.values = filteredArrList;
                     results.count = filteredArrList.size();
                 } else {
-                    results.values = mVehicleList;
-                    results.count = mVehicleList.size();
+                    results.values = mAreaList;
+                    results.count = mAreaList.size();
                 }
 
                 return results;
@@ -94,7 +94,7 @@ public class AreaListAdapter extends BaseAdapter implements Filterable {
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // Swaps the list that positions index into, then redraws the rows.
-                mVehicleListFiltered = (List<AreaList>) results.values;
+                mAreaListFiltered = (List<AreaList>) results.values;
                 notifyDataSetChanged();
             }
         };
