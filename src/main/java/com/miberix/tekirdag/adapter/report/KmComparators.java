@@ -20,15 +20,15 @@ class KmComparators {
         return new PlateComparator();
     }
 
-    static Comparator<KmReportList> getDateProducerComparator() {
+    static Comparator<KmReportList> getDateComparator() {
         return new DateComparator();
     }
 
-    static Comparator<KmReportList> getKmProducerComparator() {
+    static Comparator<KmReportList> getKmComparator() {
         return new KmComparator();
     }
 
-    static Comparator<KmReportList> getOdoProducerComparator() {
+    static Comparator<KmReportList> getOdoComparator() {
         return new OdoComparator();
     }
 

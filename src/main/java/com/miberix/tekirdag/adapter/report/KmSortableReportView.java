@@ -53,8 +53,8 @@ public class KmSortableReportView extends SortableTableView<KmReportList> {
         // Index i sorts the column that the adapter renders in case i. The date column sorts on
         // the full date-time text.
         setColumnComparator(0, KmComparators.getPlateComparator());
-        setColumnComparator(1, KmComparators.getDateProducerComparator());
-        setColumnComparator(2, KmComparators.getKmProducerComparator());
-        setColumnComparator(3, KmComparators.getOdoProducerComparator());
+        setColumnComparator(1, KmComparators.getDateComparator());
+        setColumnComparator(2, KmComparators.getKmComparator());
+        setColumnComparator(3, KmComparators.getOdoComparator());
     }
 }

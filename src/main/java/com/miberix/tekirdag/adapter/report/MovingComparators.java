@@ -16,8 +16,8 @@ class MovingComparators {
     /**
      * Sorts by icon file name as text, so "1.png" comes before "2.png".
      */
-    static Comparator<VehicleHistoryList> getMovingProducerComparator() {
-        return new MovingProducerComparator();
+    static Comparator<VehicleHistoryList> getMovingIconComparator() {
+        return new MovingIconComparator();
     }
 
     static Comparator<VehicleHistoryList> getMovingAdressComparator() {
@@ -140,7 +140,7 @@ class MovingComparators {
         }
     }
 
-    private static class MovingProducerComparator implements Comparator<VehicleHistoryList> {
+    private static class MovingIconComparator implements Comparator<VehicleHistoryList> {
 
         @Override
         public int compare(VehicleHistoryList lhs, VehicleHistoryList rhs) {

@@ -67,7 +67,7 @@ public class MovingSortableReportView extends SortableTableView<VehicleHistoryLi
 
         // Indexes 0-9 must match the header order above. A column with no comparator set is not
         // sortable.
-        setColumnComparator(0, MovingComparators.getMovingProducerComparator());
+        setColumnComparator(0, MovingComparators.getMovingIconComparator());
         setColumnComparator(1, MovingComparators.getMovingTrailerComparator());
         setColumnComparator(2, MovingComparators.getMovingSpeedComparator());
         setColumnComparator(3, MovingComparators.getMovingCycleComparator());
