@@ -106,7 +106,7 @@ public class AreaReportTableDataAdapter extends TableDataAdapter<AreaReportList>
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         // Scales by physical horizontal dpi over 160 rather than the density bucket: an xdpi of
         // 320 gives 2.0, so the padding is 30 px.
-        float tablet = (metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT);
-        return Math.round(15 * tablet);
+        float density = (metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT);
+        return Math.round(15 * density);
     }
 }
