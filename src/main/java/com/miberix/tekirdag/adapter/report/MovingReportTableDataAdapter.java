@@ -28,7 +28,7 @@ public class MovingReportTableDataAdapter extends TableDataAdapter<VehicleHistor
     @Override
     public View getCellView(int rowIndex, int columnIndex, ViewGroup parentView) {
         VehicleHistoryList mapObject = this.getRowData(rowIndex);
-        String KPL;
+        String formatted;
         // The ten cases are the table's columns, and any other index returns null.
         switch (columnIndex) {
             case 0:
@@ -40,17 +40,17 @@ public class MovingReportTableDataAdapter extends TableDataAdapter<VehicleHistor
                 return renderString(String.format("%s", mapObject.getSpeed()));
             case 3:
                 // "#,##0" drops the decimals and rounds, so 1234.6 gives "1,235".
-                KPL = new DecimalFormat("#,##0").format(mapObject.getEngineSpeed());
-                return renderString(KPL);
+                formatted = new DecimalFormat("#,##0").format(mapObject.getEngineSpeed());
+                return renderString(formatted);
             case 4:
                 return renderString(mapObject.getDataTime());
             case 5:
                 // Km and fuel always show two decimals, so 1234.5 gives "1,234.50".
-                KPL = new DecimalFormat("#,##0.00").format(mapObject.getTotalKm());
-                return renderString(KPL);
+                formatted = new DecimalFormat("#,##0.00").format(mapObject.getTotalKm());
+                return renderString(formatted);
             case 6:
-                KPL = new DecimalFormat("#,##0.00").format(mapObject.getTotalFuel());
-                return renderString(KPL);
+                formatted = new DecimalFormat("#,##0.00").format(mapObject.getTotalFuel());
+                return renderString(formatted);
             case 7:
                 // Fuel level shows the raw toString without fixed decimals, or "null" when it is
                 // missing.
@@ -77,7 +77,7 @@ public class MovingReportTableDataAdapter extends TableDataAdapter<VehicleHistor
         // attachToRoot is false because the table adds the cell itself; the parent only supplies
         // the layout params.
         View tableCellImageView = inflater.inflate(R.layout.table_cell_image, pView, false);
-        ImageView imageView = (ImageView) tableCellImageView.findViewById(R.id.imageView);
+        ImageView imageView = tableCellImageView.findViewById(R.id.imageView);
         // Unknown icon names leave the cell without an image
         int iconIndex = -1;
         // The match is exact and case-sensitive, and a null icon name throws NullPointerException
@@ -123,8 +123,8 @@ public class MovingReportTableDataAdapter extends TableDataAdapter<VehicleHistor
 
     public int convertDpToPixel() {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        float tablet = (metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT);
+        float density = (metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT);
         // An xdpi of 320 gives a factor of 2.0, so the left padding is 30 px.
-        return Math.round(15 * tablet);
+        return Math.round(15 * density);
     }
 }
