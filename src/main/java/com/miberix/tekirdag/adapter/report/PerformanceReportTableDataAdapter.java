@@ -26,16 +26,16 @@ public class PerformanceReportTableDataAdapter extends TableDataAdapter<Performa
 
     @Override
     public View getCellView(int rowIndex, int columnIndex, ViewGroup parentView) {
-        PerformanceReportList userWithCar = getRowData(rowIndex);
+        PerformanceReportList report = getRowData(rowIndex);
         View renderedView = null;
 
         // Splitting happens before the switch, so a null date throws for every column of the row.
         // With no space in the text, date[0] is the whole string.
-        String[] date = userWithCar.getDate().split(" ");
+        String[] date = report.getDate().split(" ");
 
         switch (columnIndex) {
             case 0:
-                renderedView = renderString(userWithCar.getVehicle());
+                renderedView = renderString(report.getVehicle());
                 break;
             case 1:
                 // Shows only the part before the first space; for "A B" the cell shows "A".
@@ -43,47 +43,47 @@ public class PerformanceReportTableDataAdapter extends TableDataAdapter<Performa
                 break;
             case 2:
                 // "%s" prints the value's toString form with no rounding or grouping.
-                renderedView = renderString(String.format("%s", userWithCar.getAvgSpeed()));
+                renderedView = renderString(String.format("%s", report.getAvgSpeed()));
                 break;
             case 3:
-                renderedView = renderString(String.format("%s", userWithCar.getMaxSpeed()));
+                renderedView = renderString(String.format("%s", report.getMaxSpeed()));
                 break;
             case 4:
                 // intValue truncates before formatting: 1234.9 shows as "1,234".
-                renderedView = renderLt(userWithCar.getAvgEngineSpeed().intValue());
+                renderedView = renderLt(report.getAvgEngineSpeed().intValue());
                 break;
             case 5:
-                renderedView = renderLt(userWithCar.getMaxEngineSpeed().intValue());
+                renderedView = renderLt(report.getMaxEngineSpeed().intValue());
                 break;
             case 6:
-                renderedView = renderDuration(userWithCar.getWorkTime());
+                renderedView = renderDuration(report.getWorkTime());
                 break;
             case 7:
-                renderedView = renderDouble(userWithCar.getTotalFuel());
+                renderedView = renderDouble(report.getTotalFuel());
                 break;
             case 8:
-                renderedView = renderDouble(userWithCar.getKm());
+                renderedView = renderDouble(report.getKm());
                 break;
             case 9:
-                renderedView = renderDouble(userWithCar.getAvgFuel());
+                renderedView = renderDouble(report.getAvgFuel());
                 break;
             case 10:
-                renderedView = renderDuration(userWithCar.getDriveTime());
+                renderedView = renderDuration(report.getDriveTime());
                 break;
             case 11:
-                renderedView = renderDouble(userWithCar.getDriveTotalFuel());
+                renderedView = renderDouble(report.getDriveTotalFuel());
                 break;
             case 12:
-                renderedView = renderDuration(userWithCar.getIdleTime());
+                renderedView = renderDuration(report.getIdleTime());
                 break;
             case 13:
-                renderedView = renderDouble(userWithCar.getIdleTotalFuel());
+                renderedView = renderDouble(report.getIdleTotalFuel());
                 break;
             case 14:
-                renderedView = renderDuration(userWithCar.getPtoTime());
+                renderedView = renderDuration(report.getPtoTime());
                 break;
             case 15:
-                renderedView = renderDouble(userWithCar.getPtoTotalFuel());
+                renderedView = renderDouble(report.getPtoTotalFuel());
                 break;
 
         }
