@@ -51,12 +51,12 @@ public class ReportsAreaFragment extends Fragment {
         // With no vehicles, an alert is shown in place of an empty picker.
         if (sVehicles.size() != 0) {
 
-            CharSequence[] str = sPlates.toArray(new CharSequence[0]);
+            CharSequence[] plates = sPlates.toArray(new CharSequence[0]);
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(getString(R.string.reports_choise_vehicle));
             builder.setNegativeButton(R.string.general_close, null);
 
-            builder.setItems(str, (dialog, item) -> {
+            builder.setItems(plates, (dialog, item) -> {
                 btnPlate.setText(sPlates.get(item));
                 // Choosing a vehicle clears the group. Only one of the two is sent.
                 deviceId = sVehicles.get(item).getDeviceId().toString();
@@ -77,12 +77,12 @@ public class ReportsAreaFragment extends Fragment {
 
         if (sGroups.size() != 0) {
 
-            CharSequence[] str = sGroupNames.toArray(new CharSequence[0]);
+            CharSequence[] groupNames = sGroupNames.toArray(new CharSequence[0]);
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(getString(R.string.reports_choise_group));
             builder.setNegativeButton(R.string.general_close, null);
 
-            builder.setItems(str, (dialog, item) -> {
+            builder.setItems(groupNames, (dialog, item) -> {
                 btnGroup.setText(sGroupNames.get(item));
                 // Choosing a group clears the vehicle, the reverse of openPlateDialog.
                 groupId = sGroups.get(item).getDataId();
