@@ -182,7 +182,7 @@ public class ReportsAreaResultFragment extends Fragment {
     }
 
     private void updateUI(List<AreaReportList> reports) {
-        AreaSortableReportView tableView = (AreaSortableReportView) v.findViewById(R.id.tableView);
+        AreaSortableReportView tableView = v.findViewById(R.id.tableView);
         AreaReportTableDataAdapter dataAdapter = new AreaReportTableDataAdapter(getActivity(), reports);
         tableView.setDataAdapter(dataAdapter);
 
@@ -219,8 +219,8 @@ public class ReportsAreaResultFragment extends Fragment {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         // Scale comes from xdpi (physical horizontal dots per inch) divided by 160. For example,
         // with an xdpi of 320, 150 dp becomes 300 px.
-        float fpixels = metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT;
-        return Math.round(fpixels * dp);
+        float density = metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT;
+        return Math.round(density * dp);
     }
 
 }
