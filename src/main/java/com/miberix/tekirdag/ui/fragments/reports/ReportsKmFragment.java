@@ -181,11 +181,11 @@ public class ReportsKmFragment extends Fragment {
             DialogUtils.responseAlert(getActivity(),5,"",getString(R.string.reports_null_datas),"");
         }else {
             // 86,400,000 ms per day still fits in int arithmetic.
-            long simpledate = 1000 * 60 * 60 * 24; // 24 Saatlik
+            long dayInMillis = 1000 * 60 * 60 * 24; // 24 Saatlik
             // Whole-day difference, counting both ends. The same day gives 1; the 1st to the 31st
             // of a month gives 31. If the finish date is before the start date, the result is 0 or
             // less and is rejected.
-            long daysBetween = finishDate.getTime() / simpledate - startDate.getTime() / simpledate + 1;
+            long daysBetween = finishDate.getTime() / dayInMillis - startDate.getTime() / dayInMillis + 1;
 
             if (1 <= daysBetween && daysBetween <= 31) {
                 if (NetworkUtil.isConnectedAlert(getActivity())) {
