@@ -2,6 +2,7 @@ package com.miberix.tekirdag.ui.fragments.reports;
 
 import android.app.DatePickerDialog;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -192,7 +193,7 @@ public class ReportsPerformanceFragment extends Fragment {
         if ((!deviceId.equals("") || groupId != 0) && (!reportSDate.equals("") && !(reportEDate.equals("")))) {
 
             // Number of days covered by the range, both ends included
-            long diff = (finishDate.getTime() / 86400000) - (startDate.getTime() / 86400000) + 1;
+            long diff = (finishDate.getTime() / DateUtils.DAY_IN_MILLIS) - (startDate.getTime() / DateUtils.DAY_IN_MILLIS) + 1;
 
             // A finish before the start gives 0 or less, and ranges over 31 days are rejected.
             if (!(1 <= diff && diff <= 31)) {
