@@ -2,7 +2,6 @@ package com.miberix.tekirdag.ui.fragments.reports;
 
 import android.app.ProgressDialog;
 import android.content.pm.ActivityInfo;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -108,7 +107,7 @@ public class ReportsPerformanceResultFragment extends Fragment {
     private Bundle args;
 
     private int avgSpeed = 0,maxSpeed = 0,avgEngineSpeed = 0,maxEngineSpeed = 0,workSum = 0;
-    private double consumptionSum = 0,performanceSum = 0,avgconsumption = 0;
+    private double consumptionSum = 0,kmSum = 0,avgconsumption = 0;
     private int driveSum = 0;
     private double driveConsumption = 0;
     private int idleSum = 0;
@@ -265,7 +264,7 @@ public class ReportsPerformanceResultFragment extends Fragment {
             progressDialog.dismiss();
 
         avgSpeed = maxSpeed = avgEngineSpeed = maxEngineSpeed = workSum = driveSum = idleSum = ptoSum = 0;
-        consumptionSum = performanceSum = avgconsumption = driveConsumption = idleConsumption = ptoConsumption = 0;
+        consumptionSum = kmSum = avgconsumption = driveConsumption = idleConsumption = ptoConsumption = 0;
         // Counts the rows with work time above 0. It is the divisor for all three averages.
         int workActiveDays = 0;
 
@@ -291,7 +290,7 @@ public class ReportsPerformanceResultFragment extends Fragment {
             workSum += list.getWorkTime();
             driveSum += list.getDriveTime();
             idleSum += list.getIdleTime();
-            performanceSum += list.getKm();
+            kmSum += list.getKm();
             ptoSum += list.getPtoTime();
 
             //sum
@@ -318,7 +317,7 @@ public class ReportsPerformanceResultFragment extends Fragment {
         tvIdletime.setText(renderDuration(idleSum));
         tvPtotime.setText(renderDuration(ptoSum));
 
-        tvKm.setText(new DecimalFormat("#,##0.00").format(performanceSum));
+        tvKm.setText(new DecimalFormat("#,##0.00").format(kmSum));
         tvConsumption.setText(String.format(Locale.getDefault(),"%.2f", consumptionSum));
         tvIdleConsumption.setText(String.format(Locale.getDefault(),"%.2f", idleConsumption));
         tvDriveConsumption.setText(String.format(Locale.getDefault(),"%.2f", (driveConsumption)));
@@ -330,8 +329,7 @@ public class ReportsPerformanceResultFragment extends Fragment {
      * density bucket. With xdpi 320, 125 dp gives 250 px.
      */
     public int convertDpToPixel(int dp){
-        Resources resources = getResources();
-        DisplayMetrics metrics = resources.getDisplayMetrics();
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
         return Math.round(dp * (metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
