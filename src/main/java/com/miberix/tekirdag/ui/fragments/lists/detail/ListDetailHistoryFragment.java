@@ -255,9 +255,9 @@ public class ListDetailHistoryFragment extends Fragment implements OnMapReadyCal
         // The first value passed is the current year and the third is the day of month, which is
         // the order DatePickerDialog takes.
         final Calendar c = Calendar.getInstance();
-        int day = c.get(Calendar.YEAR);
+        int year = c.get(Calendar.YEAR);
         int month = c.get(Calendar.MONTH);
-        int year = c.get(Calendar.DAY_OF_MONTH);
+        int day = c.get(Calendar.DAY_OF_MONTH);
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), (datePicker, newYear, newMonth, newDay) -> {
 
@@ -266,7 +266,7 @@ public class ListDetailHistoryFragment extends Fragment implements OnMapReadyCal
             String cN = String.format(Locale.getDefault(), "%d.%d.%d",newMonth+1, newDay,newYear);
             vehicleHistoryList(cN);
 
-        },day, month, year);
+        },year, month, day);
 
         datePickerDialog.setTitle("Tarih Se\u00e7iniz");
         // The dialog itself is the listener for both buttons, so the positive button triggers the
