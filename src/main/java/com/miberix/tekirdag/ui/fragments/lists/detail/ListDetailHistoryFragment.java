@@ -158,13 +158,13 @@ public class ListDetailHistoryFragment extends Fragment implements OnMapReadyCal
     public void onMapReady(GoogleMap gMap) {
 
         googleMap = gMap;
-        int map = dbHelper.getPreferencesInt("user_map");
+        int mapType = dbHelper.getPreferencesInt("user_map");
         // The stored value skips satellite: 0 and 1 are kept as they are, 2 becomes 3 (terrain)
         // and 3 becomes 4 (hybrid).
-        map = (map > 1) ? map+1 : map;
-        googleMap.setMapType(map);
+        mapType = (mapType > 1) ? mapType+1 : mapType;
+        googleMap.setMapType(mapType);
         // Zoom is capped at 17.5 only for the hybrid type.
-        if(map == 4){
+        if(mapType == GoogleMap.MAP_TYPE_HYBRID){
             googleMap.setMaxZoomPreference(17.5f);
         }
     }
@@ -240,9 +240,8 @@ public class ListDetailHistoryFragment extends Fragment implements OnMapReadyCal
         if(progressDialog.isShowing()) progressDialog.dismiss();
 
         ArrayList<LatLng> directions = new ArrayList<>();
-        for (VehicleHistoryList object: vehicleHistoryList){
-            LatLng mgLatLng = new LatLng(object.getLatitude(), object.getLongitude());
-            directions.add(mgLatLng);
+        for (VehicleHistoryList point: vehicleHistoryList){
+            directions.add(new LatLng(point.getLatitude(), point.getLongitude()));
         }
         drawHistoryAll(directions);
     }
@@ -263,8 +262,8 @@ public class ListDetailHistoryFragment extends Fragment implements OnMapReadyCal
 
             // The picker month is zero-based, hence +1. The string is month.day.year with no zero
             // padding: the 5th of the third month gives "3.5.<year>".
-            String cN = String.format(Locale.getDefault(), "%d.%d.%d",newMonth+1, newDay,newYear);
-            vehicleHistoryList(cN);
+            String pickedDate = String.format(Locale.getDefault(), "%d.%d.%d",newMonth+1, newDay,newYear);
+            vehicleHistoryList(pickedDate);
 
         },year, month, day);
 
@@ -276,7 +275,7 @@ public class ListDetailHistoryFragment extends Fragment implements OnMapReadyCal
         datePickerDialog.show();
     }
 
-    public void vehicleHistoryList(String _date) {
+    public void vehicleHistoryList(String date) {
         if (NetworkUtil.isConnectedAlert(getActivity())) {
             // The map and the playback state are cleared before the request, so the old route
             // never mixes with the new one.
@@ -295,7 +294,7 @@ public class ListDetailHistoryFragment extends Fragment implements OnMapReadyCal
                     user.getUser_name(),
                     user.getUser_password(),
                     getArguments().getInt("DEVICE_ID"),
-                    _date);
+                    date);
 
             // Retrofit on Android delivers these callbacks on the main thread, so updateUI can
             // touch views. Its errors are swallowed.
@@ -383,12 +382,12 @@ public class ListDetailHistoryFragment extends Fragment implements OnMapReadyCal
                                     BitmapDescriptor mgDescriptor = null;
 
                                     // marker state from the icon file name prefix
-                                    String iState = objHistory.getIconMap().substring(0,5);
-                                    int checkState = (iState.equals("2.png")) ? 1 :
-                                                     (iState.equals("3.png")) ? 2 :
-                                                     (iState.equals("4.png")) ? 3 :
-                                                     (iState.equals("5.png")) ? 4 :
-                                                     (iState.equals("green")) ? 0 : -1;
+                                    String iconPrefix = objHistory.getIconMap().substring(0,5);
+                                    int checkState = (iconPrefix.equals("2.png")) ? 1 :
+                                                     (iconPrefix.equals("3.png")) ? 2 :
+                                                     (iconPrefix.equals("4.png")) ? 3 :
+                                                     (iconPrefix.equals("5.png")) ? 4 :
+                                                     (iconPrefix.equals("green")) ? 0 : -1;
 
                                     switch (checkState) {
                                         case 1: {
@@ -448,8 +447,8 @@ public class ListDetailHistoryFragment extends Fragment implements OnMapReadyCal
                                     else{
                                         // Follows the marker while keeping the user's current
                                         // zoom.
-                                        CameraUpdate yourLocation = CameraUpdateFactory.newLatLngZoom(nextLatLng, googleMap.getCameraPosition().zoom);
-                                        googleMap.animateCamera(yourLocation);
+                                        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(nextLatLng, googleMap.getCameraPosition().zoom);
+                                        googleMap.animateCamera(cameraUpdate);
                                         gMarker.setIcon(mgDescriptor);
                                         gMarker.setRotation(objHistory.getAngle() * 5);
                                         gMarker.setPosition(nextLatLng);
@@ -522,12 +521,12 @@ public class ListDetailHistoryFragment extends Fragment implements OnMapReadyCal
         BitmapDescriptor mgDescriptor = null;
 
         // marker state from the icon file name prefix
-        String iState = historyObj.getIconMap().substring(0,5);
-        int checkState = (iState.equals("2.png")) ? 1 :
-                         (iState.equals("3.png")) ? 2 :
-                         (iState.equals("4.png")) ? 3 :
-                         (iState.equals("5.png")) ? 4 :
-                         (iState.equals("green")) ? 0 : -1;
+        String iconPrefix = historyObj.getIconMap().substring(0,5);
+        int checkState = (iconPrefix.equals("2.png")) ? 1 :
+                         (iconPrefix.equals("3.png")) ? 2 :
+                         (iconPrefix.equals("4.png")) ? 3 :
+                         (iconPrefix.equals("5.png")) ? 4 :
+                         (iconPrefix.equals("green")) ? 0 : -1;
 
         switch (checkState) {
             case 1: {
