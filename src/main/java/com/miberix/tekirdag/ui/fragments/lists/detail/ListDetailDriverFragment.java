@@ -320,7 +320,7 @@ public class ListDetailDriverFragment extends Fragment {
         // The phone checks return true for a bad value, so the row is hidden when the number is
         // null, empty after trimming, or does not match Patterns.PHONE. For example, " " hides r1.
         if(driver.getTel1() != null) {
-            if (this.isValidPhoneNumber(driver.getTel1().trim())) {
+            if (this.isInvalidPhoneNumber(driver.getTel1().trim())) {
                 r1.setVisibility(View.GONE);
             } else
                 tvNo1.setText(driver.getTel1().trim());
@@ -329,7 +329,7 @@ public class ListDetailDriverFragment extends Fragment {
             r1.setVisibility(View.GONE);
 
         if(driver.getTel2() != null) {
-            if (this.isValidPhoneNumber(driver.getTel2().trim())) {
+            if (this.isInvalidPhoneNumber(driver.getTel2().trim())) {
                 r2.setVisibility(View.GONE);
             } else
                 tvNo2.setText(driver.getTel2().trim());
@@ -338,7 +338,7 @@ public class ListDetailDriverFragment extends Fragment {
             r2.setVisibility(View.GONE);
 
         if(driver.getTel3() != null) {
-            if (this.isValidPhoneNumber(driver.getTel3().trim())) {
+            if (this.isInvalidPhoneNumber(driver.getTel3().trim())) {
                 r3.setVisibility(View.GONE);
             } else
                 tvNo3.setText(driver.getTel3().trim());
@@ -363,7 +363,7 @@ public class ListDetailDriverFragment extends Fragment {
     }
 
     // true when the number is empty or does not look like a phone number
-    private boolean isValidPhoneNumber(CharSequence target) {
+    private boolean isInvalidPhoneNumber(CharSequence target) {
         return TextUtils.isEmpty(target) || !Patterns.PHONE.matcher(target).matches();
     }
 
