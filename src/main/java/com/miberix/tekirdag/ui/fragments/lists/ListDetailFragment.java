@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -235,7 +236,7 @@ public class ListDetailFragment extends Fragment implements OnMapReadyCallback {
         }
 
         // Only the hybrid type reached from a stored 3 gets a zoom cap.
-        if (mapType == 4)
+        if (mapType == GoogleMap.MAP_TYPE_HYBRID)
             this.googleMap.setMaxZoomPreference(17.5f);
 
 
@@ -301,8 +302,8 @@ public class ListDetailFragment extends Fragment implements OnMapReadyCallback {
                     double longitude = navigationLatLng.longitude;
                     // The coordinates appear both as the geo point and as the query, so map apps
                     // drop a pin there.
-                    String format = "geo:" + latitude + "," + longitude + "?q=" + latitude + "," + longitude;
-                    Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(format));
+                    String geoUri = "geo:" + latitude + "," + longitude + "?q=" + latitude + "," + longitude;
+                    Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(geoUri));
                     startActivity(Intent.createChooser(i, getString(R.string.list_detail_loaded_apps)));
                     return true;
 
@@ -414,30 +415,30 @@ public class ListDetailFragment extends Fragment implements OnMapReadyCallback {
 
 // Map section
         LatLng latLng = new LatLng(detail.getLatitude(), detail.getLongitude());
-        final BitmapDescriptor[] markerIcon = new BitmapDescriptor[1];
+        BitmapDescriptor markerIcon = null;
         // The first five characters of the icon name pick the marker and strip colour. A name
         // shorter than five characters throws here, and the caller's catch leaves the rest of the
         // UI un-updated. An unmatched prefix leaves the icon null and the strip colour unchanged.
-        String msg = detail.getIconMap().substring(0,5);
-        switch (msg) {
+        String iconPrefix = detail.getIconMap().substring(0,5);
+        switch (iconPrefix) {
             case "green":
-                markerIcon[0] = BitmapDescriptorFactory.fromResource(R.drawable.green_dot);
+                markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.green_dot);
                 rlColor.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorGreen));
                 break;
             case "2.png":
-                markerIcon[0] = BitmapDescriptorFactory.fromResource(R.drawable.orange_dot);
+                markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.orange_dot);
                 rlColor.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorOrange));
                 break;
             case "3.png":
-                markerIcon[0] = BitmapDescriptorFactory.fromResource(R.drawable.red_dot);
+                markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.red_dot);
                 rlColor.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorRed));
                 break;
             case "4.png":
-                markerIcon[0] = BitmapDescriptorFactory.fromResource(R.drawable.gray_dot);
+                markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.gray_dot);
                 rlColor.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorM5));
                 break;
             case "5.png":
-                markerIcon[0] = BitmapDescriptorFactory.fromResource(R.drawable.gray_dot);
+                markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.gray_dot);
                 rlColor.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorM5));
                 break;
         }
@@ -445,14 +446,14 @@ public class ListDetailFragment extends Fragment implements OnMapReadyCallback {
         if (gMarker == null) {
             gMarker = googleMap.addMarker(new MarkerOptions()
                     .position(latLng)
-                    .icon(markerIcon[0])
+                    .icon(markerIcon)
                     .flat(true)
                     .rotation(detail.getAngle().intValue()*5));
         } else {
             // Keeping the camera's current zoom stops each refresh from resetting a zoom the user
             // changed.
             gmapZoom = googleMap.getCameraPosition().zoom;
-            gMarker.setIcon(markerIcon[0]);
+            gMarker.setIcon(markerIcon);
             gMarker.setRotation(detail.getAngle().intValue()*5);
             gMarker.setPosition(latLng);
         }
@@ -574,10 +575,10 @@ public class ListDetailFragment extends Fragment implements OnMapReadyCallback {
     }
 
     public String formattedDaily(String data) {
-        String[] playday = data.split(":");
+        String[] hoursAndMinutes = data.split(":");
         // Expects "hours:minutes". "02:15" becomes "02 <hour> 15 <minute>". Input without a colon
         // throws ArrayIndexOutOfBoundsException.
-        return String.format("%s %s %s %s", playday[0], getString(R.string.list_detail_hour), playday[1], getString(R.string.list_detail_minute));
+        return String.format("%s %s %s %s", hoursAndMinutes[0], getString(R.string.list_detail_hour), hoursAndMinutes[1], getString(R.string.list_detail_minute));
     }
 
     private void setVehicleBlocking(Boolean booleanBlock) {
@@ -633,6 +634,6 @@ public class ListDetailFragment extends Fragment implements OnMapReadyCallback {
         Resources r = getResources();
         float dpi = r.getDisplayMetrics().xdpi;
         // 60 dp scaled by horizontal dpi over 160, e.g. an xdpi of 320 gives 120 px.
-        return Math.round(60 * (dpi / 160));
+        return Math.round(60 * (dpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 }
