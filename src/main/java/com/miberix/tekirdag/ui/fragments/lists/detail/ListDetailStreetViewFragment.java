@@ -124,11 +124,11 @@ public class ListDetailStreetViewFragment extends Fragment  implements
                 bearing = gMarker.getRotation();
                 imgCompass.setRotation(25);
             }
-            CameraPosition oldPos = new CameraPosition.Builder()
+            CameraPosition cameraPosition = new CameraPosition.Builder()
                     .zoom(gmapZoom)
                     .bearing(bearing)
                     .target(gMarker.getPosition()).build();
-            googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(oldPos));
+            googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
     }
 
@@ -167,12 +167,8 @@ public class ListDetailStreetViewFragment extends Fragment  implements
             googleMap.setMaxZoomPreference(17.5f);
         }
         // The map toolbar is found by its tag. Its right padding pushes it 60 dp in from the edge.
-        final View mapView = view.findViewWithTag("GoogleMapToolbar");
-        int left = 0;
-        int top = 0;
-        int right = convertDpToPixel();
-        int bottom = 0;
-        mapView.setPadding(left, top, right, bottom);
+        final View toolbar = view.findViewWithTag("GoogleMapToolbar");
+        toolbar.setPadding(0, 0, convertDpToPixel(), 0);
         googleMap.getUiSettings().setCompassEnabled(false);
 
     }
@@ -365,8 +361,8 @@ public class ListDetailStreetViewFragment extends Fragment  implements
     public int convertDpToPixel() {
         // The scale is based on xdpi rather than the density bucket. For example, xdpi 320 gives
         // 320/160 = 2, so the method returns 120 px.
-        float px = getResources().getDisplayMetrics().xdpi/ DisplayMetrics.DENSITY_DEFAULT;
-        return Math.round(60*px);
+        float scale = getResources().getDisplayMetrics().xdpi/ DisplayMetrics.DENSITY_DEFAULT;
+        return Math.round(60*scale);
     }
 
 }
