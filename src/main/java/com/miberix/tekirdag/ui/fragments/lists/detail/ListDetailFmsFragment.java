@@ -189,8 +189,8 @@ public class ListDetailFmsFragment extends Fragment implements OnMapReadyCallbac
         }
 
         // Hybrid (model 4) zoom limit is 17.5
-        if (mapType == 4) {
-            googleMap.setMaxZoomPreference((float) 17.5);
+        if (mapType == GoogleMap.MAP_TYPE_HYBRID) {
+            googleMap.setMaxZoomPreference(17.5f);
         }
 
         // The map toolbar is found by its tag and padded on the right by about 60 dp.
