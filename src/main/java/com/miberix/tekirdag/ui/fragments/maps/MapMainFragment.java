@@ -173,7 +173,7 @@ public class MapMainFragment extends Fragment implements OnMapReadyCallback, Loc
             progressDialog.setCancelable(false);
             progressDialog.setMessage(getString(R.string.msg_page_loading));
             //snackbar init
-            mSnackBar = (SnackBar) view.findViewById(R.id.main_sn);
+            mSnackBar = view.findViewById(R.id.main_sn);
             mSnackBar.applyStyle(R.style.SnackBarMultiLine);
             mSnackBar.duration(0);
         } catch (Exception e) {
@@ -205,7 +205,7 @@ public class MapMainFragment extends Fragment implements OnMapReadyCallback, Loc
         // The blue-dot layer needs the user_location preference, an enabled GPS provider and, from
         // API 23 on, a runtime permission grant.
         if (dbHelper.getPreferencesInt("user_location") == 1 && checkGpsStatus()){
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(getContext(), ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     this.googleMap.setMyLocationEnabled(true);
                 }
@@ -217,7 +217,7 @@ public class MapMainFragment extends Fragment implements OnMapReadyCallback, Loc
         // instead.
         this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         // After the shift above, 4 means hybrid. For that type the zoom is capped at 17.5.
-        if (mapType == 4){
+        if (mapType == GoogleMap.MAP_TYPE_HYBRID){
             this.googleMap.setMaxZoomPreference(17.5f);
         }
         View toolbar = view.findViewWithTag("GoogleMapToolbar");
@@ -257,7 +257,7 @@ public class MapMainFragment extends Fragment implements OnMapReadyCallback, Loc
             double rndSpeed = location.getSpeed() * 3.6;
             DecimalFormat df = new DecimalFormat("#");
             String newSpeed = df.format(rndSpeed);
-            String strSpeed = String.format("%s km/h", String.valueOf(newSpeed));
+            String strSpeed = String.format("%s km/h", newSpeed);
             tvSpeedMap.setText(strSpeed);
         }
     }
@@ -316,7 +316,7 @@ public class MapMainFragment extends Fragment implements OnMapReadyCallback, Loc
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        switch ((item.getItemId())) {
+        switch (item.getItemId()) {
             case R.id.current_loc:
                 if (checkGpsStatus()) {
                     if (dbHelper.getPreferencesInt("user_location") == 1) {
@@ -669,8 +669,8 @@ public class MapMainFragment extends Fragment implements OnMapReadyCallback, Loc
         // Only the first five characters pick the dot, so the name must be at least five
         // characters long. An unmatched prefix leaves the icon null, and the Maps SDK then draws
         // its default marker.
-        String _vehicleIcon = vehicle.getIconMap().substring(0, 5);
-        switch (_vehicleIcon){
+        String vehicleIcon = vehicle.getIconMap().substring(0, 5);
+        switch (vehicleIcon){
             case "green":
                 markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.green_dot);
                 break;
@@ -746,10 +746,10 @@ public class MapMainFragment extends Fragment implements OnMapReadyCallback, Loc
         // Only the label's position is updated. Its text, including the trailer line, is not
         // regenerated until the markers are rebuilt.
         tMarkers.get(vehicle.getDeviceId()).setPosition(mLocation);
-        Marker suMarker = sMarkers.get(vehicle.getDeviceId());
-        suMarker.setIcon(markerIcon);
-        suMarker.setRotation(vehicle.getAngle() * 5);
-        suMarker.setPosition(mLocation);
+        Marker sMarker = sMarkers.get(vehicle.getDeviceId());
+        sMarker.setIcon(markerIcon);
+        sMarker.setRotation(vehicle.getAngle() * 5);
+        sMarker.setPosition(mLocation);
 
         latLngBounds.include(mLocation);
         // The clicked marker may be either the label or the dot, so both ids are compared.
@@ -778,18 +778,17 @@ public class MapMainFragment extends Fragment implements OnMapReadyCallback, Loc
     }
 
     private void createLocationRequest() {
-        LocationRequest mLocationRequest;
-        mLocationRequest = new LocationRequest();
-        mLocationRequest.setInterval(10000);
-        mLocationRequest.setFastestInterval(5000);
-        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        LocationRequest locationRequest = new LocationRequest();
+        locationRequest.setInterval(10000);
+        locationRequest.setFastestInterval(5000);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
                 .setAlwaysShow(true)
-                .addLocationRequest(mLocationRequest);
+                .addLocationRequest(locationRequest);
 
         PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi.checkLocationSettings(mGoogleApiClient, builder.build());
-        result.setResultCallback(result1 -> {
-            final Status status = result1.getStatus();
+        result.setResultCallback(locationSettingsResult -> {
+            final Status status = locationSettingsResult.getStatus();
             switch (status.getStatusCode()) {
                 case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                     // Location settings are not satisfied. But could be fixed by showing the user a dialog.
@@ -915,8 +914,8 @@ public class MapMainFragment extends Fragment implements OnMapReadyCallback, Loc
     }
 
     private void showDetail(VehicleList vehicle){
-        LatLng cameraPosition = new LatLng(vehicle.getLatitude(), vehicle.getLongitude());
-        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(cameraPosition, gmapZoom));
+        LatLng vehiclePosition = new LatLng(vehicle.getLatitude(), vehicle.getLongitude());
+        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(vehiclePosition, gmapZoom));
 
         String tractorInfo = vehicle.getVehicle();
         if (trailerStatus){
