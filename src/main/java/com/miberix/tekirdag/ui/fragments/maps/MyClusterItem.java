@@ -14,12 +14,12 @@ class MyClusterItem implements ClusterItem {
     private VehicleList mVehicle;
     private Boolean showTrailer;
 
-    MyClusterItem(VehicleList vehicleList, boolean self, boolean showT) {
+    MyClusterItem(VehicleList vehicleList, boolean isPlate, boolean showTrailer) {
         // The position is captured once. Later setmVehicle calls do not move it.
         mPosition = new LatLng(vehicleList.getLatitude(), vehicleList.getLongitude());
         mVehicle = vehicleList;
-        isPlate = self;
-        showTrailer = showT;
+        this.isPlate = isPlate;
+        this.showTrailer = showTrailer;
     }
 
     @Override
