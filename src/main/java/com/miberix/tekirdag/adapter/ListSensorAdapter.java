@@ -116,8 +116,8 @@ public class ListSensorAdapter extends BaseAdapter implements Filterable {
             TextView datatime = view.findViewById(R.id.datatime);
             TextView speed = view.findViewById(R.id.speed);
             ImageView icon = view.findViewById(R.id.vehicle_image);
-            LinearLayout sensorer = view.findViewById(R.id.sensor_layout);
-            TextView ses = view.findViewById(R.id.listDriver);
+            LinearLayout sensorLayout = view.findViewById(R.id.sensor_layout);
+            TextView driver = view.findViewById(R.id.listDriver);
             ImageView io1 = view.findViewById(R.id.input_1);
             ImageView io2 = view.findViewById(R.id.input_2);
             ImageView io3 = view.findViewById(R.id.input_3);
@@ -129,13 +129,13 @@ public class ListSensorAdapter extends BaseAdapter implements Filterable {
 
             VehicleList item = mVehicleListFiltered.get(i);
 
-            String pe = item.getVehicle();
+            String plateText = item.getVehicle();
             // The trailer is appended as "plate - trailer" only when trailer display is on and the
             // trailer text is non-empty.
             if (trailerStatus && !item.getTrailer().equals("")) {
-                pe += " - " + item.getTrailer();
+                plateText += " - " + item.getTrailer();
             }
-            plate.setText(pe);
+            plate.setText(plateText);
             address.setText(item.getAddress());
 
             // Rows from today show only the time. Older rows get the part of getDataDate before
@@ -149,29 +149,29 @@ public class ListSensorAdapter extends BaseAdapter implements Filterable {
 
             // %d needs getSpeed to return an integer type; a floating value would throw and end
             // binding here.
-            speed.setText(String.format(Locale.getDefault(), "%d " + "km/h", item.getSpeed()));
+            speed.setText(String.format(Locale.getDefault(), "%d km/h", item.getSpeed()));
             if (item.getDriver().length() > 0) {
-                ses.setText(item.getDriver());
-                ses.setVisibility(View.VISIBLE);
+                driver.setText(item.getDriver());
+                driver.setVisibility(View.VISIBLE);
             } else {
-                ses.setVisibility(View.GONE);
+                driver.setVisibility(View.GONE);
             }
 
             // Input states are characters 3..6 of the inputs string; settings hold the sensor type at even indexes
             String digitalIO = item.getInputs();
-            // After split, the settings need at least 7 fields (id[6] is read) and the inputs
+            // After split, the settings need at least 7 fields (inputSettings[6] is read) and the inputs
             // string needs at least 7 characters. Shorter values throw and leave the later views
             // unbound. Note that split drops trailing empty fields.
             if (item.getShowInputs() && !digitalIO.equals("")) {
-                String[] id = item.getSettingsInput().split("\\|");
+                String[] inputSettings = item.getSettingsInput().split("\\|");
                 // Type "0" hides the channel. Each channel also accepts its own number ("1" here,
                 // "2" for the second channel and so on) and 20000002 to 20000005. Any other type
                 // shows the view without setting an image.
-                if (id[0].equals("0")) {
+                if (inputSettings[0].equals("0")) {
                     io1.setVisibility(View.GONE);
                 } else {
                     io1.setVisibility(View.VISIBLE);
-                    switch (id[0]) {
+                    switch (inputSettings[0]) {
                         case "1":
                             // A state of "0" picks the drawable ending in 1, any other character
                             // the one ending in 0. The shared types map 20000002 to 05x, 20000003
@@ -213,11 +213,11 @@ public class ListSensorAdapter extends BaseAdapter implements Filterable {
                     }
                 }
 
-                if (id[2].equals("0")) {
+                if (inputSettings[2].equals("0")) {
                     io2.setVisibility(View.GONE);
                 } else {
                     io2.setVisibility(View.VISIBLE);
-                    switch (id[2]) {
+                    switch (inputSettings[2]) {
                         case "2":
                             if (digitalIO.substring(4, 5).equals("0")) {
                                 io2.setImageResource(R.drawable.ic_sensor_021);
@@ -256,11 +256,11 @@ public class ListSensorAdapter extends BaseAdapter implements Filterable {
                     }
                 }
 
-                if (id[4].equals("0")) {
+                if (inputSettings[4].equals("0")) {
                     io3.setVisibility(View.GONE);
                 } else {
                     io3.setVisibility(View.VISIBLE);
-                    switch (id[4]) {
+                    switch (inputSettings[4]) {
                         case "3":
                             if (digitalIO.substring(5, 6).equals("0")) {
                                 io3.setImageResource(R.drawable.ic_sensor_031);
@@ -299,11 +299,11 @@ public class ListSensorAdapter extends BaseAdapter implements Filterable {
                     }
                 }
 
-                if (id[6].equals("0")) {
+                if (inputSettings[6].equals("0")) {
                     io4.setVisibility(View.GONE);
                 } else {
                     io4.setVisibility(View.VISIBLE);
-                    switch (id[6]) {
+                    switch (inputSettings[6]) {
                         case "4":
                             if (digitalIO.substring(6, 7).equals("0")) {
                                 io4.setImageResource(R.drawable.ic_sensor_041);
@@ -385,9 +385,9 @@ public class ListSensorAdapter extends BaseAdapter implements Filterable {
             // This uses the adapter-wide flag, so the sensor area is shown or hidden for all rows
             // together, including vehicles with no sensors.
             if (hasSensor == 0) {
-                sensorer.setVisibility(View.GONE);
+                sensorLayout.setVisibility(View.GONE);
             } else {
-                sensorer.setVisibility(View.VISIBLE);
+                sensorLayout.setVisibility(View.VISIBLE);
             }
 
             // Only icon names 1.png to 5.png set an image here; any other clears a recycled row's.
@@ -419,7 +419,7 @@ public class ListSensorAdapter extends BaseAdapter implements Filterable {
     public Filter getFilter() {
         // Each constraint searches mVehicleList rather than the shown list, so narrowing or
         // widening the text always starts from the full base set.
-        Filter filter = new Filter() {
+        return new Filter() {
             @SuppressWarnings("unchecked")
             @Override
             protected void publishResults(CharSequence constraint,
@@ -434,15 +434,15 @@ public class ListSensorAdapter extends BaseAdapter implements Filterable {
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
                 if (constraint != null && constraint.length() != 0) {
-                    List<VehicleList> FilteredArrList = new ArrayList<>();
+                    List<VehicleList> filteredArrList = new ArrayList<>();
 
                     for (VehicleList vehicle : mVehicleList) {
                         if (vehicle.getVehicle().toUpperCase().contains(constraint.toString().toUpperCase())) {
-                            FilteredArrList.add(vehicle);
+                            filteredArrList.add(vehicle);
                         }
                     }
-                    results.values = FilteredArrList;
-                    results.count = FilteredArrList.size();
+                    results.values = filteredArrList;
+                    results.count = filteredArrList.size();
                 } else {
                     results.values = mVehicleList;
                     results.count = mVehicleList.size();
@@ -450,6 +450,5 @@ public class ListSensorAdapter extends BaseAdapter implements Filterable {
                 return results;
             }
         };
-        return filter;
     }
 }
