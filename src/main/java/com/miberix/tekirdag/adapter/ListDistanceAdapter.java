@@ -65,7 +65,6 @@ public class ListDistanceAdapter extends BaseAdapter implements Filterable {
         // currentLocation stays null and no distance is written.
         final GPSTracker gpsTracker = new GPSTracker(context);
         if (gpsTracker.canGetLocation()) {
-            currentLocation = new Location("crnt");
             currentLocation = gpsTracker.getLocation();
         }
     }
@@ -126,8 +125,7 @@ public class ListDistanceAdapter extends BaseAdapter implements Filterable {
             // distanceTo gives metres, so 12345.6 m becomes 12.3456 and shows as "12.35 km".
             // Grouping and decimal symbols follow the default locale.
             float distanceKm = currentLocation.distanceTo(location) / 1000;
-            String text = "#,##0.00";
-            java.text.DecimalFormat decf = new java.text.DecimalFormat(text);
+            DecimalFormat decf = new DecimalFormat("#,##0.00");
 
             distance.setText(String.format("%s km", decf.format(distanceKm)));
         }
