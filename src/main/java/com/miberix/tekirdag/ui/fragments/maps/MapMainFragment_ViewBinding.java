@@ -21,7 +21,7 @@ public class MapMainFragment_ViewBinding implements Unbinder {
 	/**
 	 * Kept so unbind can remove the click listener from the same view.
 	 */
-	private View view7f0900de;
+	private View imgTrafficLightView;
 
 	public MapMainFragment_ViewBinding(final MapMainFragment target, View source) {
 		this.target = target;
@@ -29,7 +29,7 @@ public class MapMainFragment_ViewBinding implements Unbinder {
 		View view;
 		view = Utils.findRequiredView(source, R.id.imgTrafficLight, "field 'imgTrafficLight' and method 'setImgTrafficLight'");
 		target.imgTrafficLight = Utils.castView(view, R.id.imgTrafficLight, "field 'imgTrafficLight'", ImageButton.class);
-		view7f0900de = view;
+		imgTrafficLightView = view;
 		// Debouncing drops a second click that arrives before the first one is handled.
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -52,7 +52,7 @@ public class MapMainFragment_ViewBinding implements Unbinder {
 		target.tvSpeedMap = null;
 		target.cardSpeedMap = null;
 
-		view7f0900de.setOnClickListener(null);
-		view7f0900de = null;
+		imgTrafficLightView.setOnClickListener(null);
+		imgTrafficLightView = null;
 	}
 }
