@@ -23,15 +23,15 @@ import com.miberix.tekirdag.R;
 public class ListFragment_ViewBinding implements Unbinder {
   private ListFragment target;
 
-  private View allVehiclesView;
+  private View view7f0901b4;
 
-  private View onlineView;
+  private View view7f0901db;
 
-  private View offlineView;
+  private View view7f0901da;
 
-  private View idleView;
+  private View view7f0901ca;
 
-  private View noDataView;
+  private View view7f0901d5;
 
   @UiThread
   public ListFragment_ViewBinding(final ListFragment target, View source) {
@@ -46,7 +46,7 @@ public class ListFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tvAllVehicles, "field 'tvAllVehicles' and method 'showAllVehicles'");
     target.tvAllVehicles = Utils.castView(view, R.id.tvAllVehicles, "field 'tvAllVehicles'", TextView.class);
     // Each clickable view is kept in its own field so that unbind can detach its listener.
-    allVehiclesView = view;
+    view7f0901b4 = view;
     // The debouncing listener drops taps that arrive before the previous click has been handled. A
     // quick double tap therefore starts only one filter fetch.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class ListFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvOnline, "field 'tvOnline' and method 'showOnlineVehicles'");
     target.tvOnline = Utils.castView(view, R.id.tvOnline, "field 'tvOnline'", TextView.class);
-    onlineView = view;
+    view7f0901db = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class ListFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvOffline, "field 'tvOffline' and method 'showOfflineVehicles'");
     target.tvOffline = Utils.castView(view, R.id.tvOffline, "field 'tvOffline'", TextView.class);
-    offlineView = view;
+    view7f0901da = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class ListFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvIdle, "field 'tvIdle' and method 'showIdleVehicles'");
     target.tvIdle = Utils.castView(view, R.id.tvIdle, "field 'tvIdle'", TextView.class);
-    idleView = view;
+    view7f0901ca = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class ListFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvNoData, "field 'tvNoData' and method 'showNoDataVehicles'");
     target.tvNoData = Utils.castView(view, R.id.tvNoData, "field 'tvNoData'", TextView.class);
-    noDataView = view;
+    view7f0901d5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -113,15 +113,15 @@ public class ListFragment_ViewBinding implements Unbinder {
 
     // Detaching listeners drops the views' references to the fragment, which the anonymous
     // listeners hold.
-    allVehiclesView.setOnClickListener(null);
-    allVehiclesView = null;
-    onlineView.setOnClickListener(null);
-    onlineView = null;
-    offlineView.setOnClickListener(null);
-    offlineView = null;
-    idleView.setOnClickListener(null);
-    idleView = null;
-    noDataView.setOnClickListener(null);
-    noDataView = null;
+    view7f0901b4.setOnClickListener(null);
+    view7f0901b4 = null;
+    view7f0901db.setOnClickListener(null);
+    view7f0901db = null;
+    view7f0901da.setOnClickListener(null);
+    view7f0901da = null;
+    view7f0901ca.setOnClickListener(null);
+    view7f0901ca = null;
+    view7f0901d5.setOnClickListener(null);
+    view7f0901d5 = null;
   }
 }

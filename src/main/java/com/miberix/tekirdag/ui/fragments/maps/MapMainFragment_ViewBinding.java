@@ -21,7 +21,7 @@ public class MapMainFragment_ViewBinding implements Unbinder {
 	/**
 	 * Kept so unbind can remove the click listener from the same view.
 	 */
-	private View imgTrafficLightView;
+	private View view7f0900de;
 
 	public MapMainFragment_ViewBinding(final MapMainFragment target, View source) {
 		this.target = target;
@@ -29,7 +29,7 @@ public class MapMainFragment_ViewBinding implements Unbinder {
 		View view;
 		view = Utils.findRequiredView(source, R.id.imgTrafficLight, "field 'imgTrafficLight' and method 'setImgTrafficLight'");
 		target.imgTrafficLight = Utils.castView(view, R.id.imgTrafficLight, "field 'imgTrafficLight'", ImageButton.class);
-		imgTrafficLightView = view;
+		view7f0900de = view;
 		// Debouncing drops a second click that arrives before the first one is handled.
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -52,7 +52,7 @@ public class MapMainFragment_ViewBinding implements Unbinder {
 		target.tvSpeedMap = null;
 		target.cardSpeedMap = null;
 
-		imgTrafficLightView.setOnClickListener(null);
-		imgTrafficLightView = null;
+		view7f0900de.setOnClickListener(null);
+		view7f0900de = null;
 	}
 }

@@ -21,19 +21,19 @@ public class ListDetailDriverFragment_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so unbind() can detach their listeners.
    */
-  private View phone1MessageView;
+  private View view7f0900d7;
 
-  private View phone2MessageView;
+  private View view7f0900d9;
 
-  private View phone3MessageView;
+  private View view7f0900db;
 
-  private View phone1CallView;
+  private View view7f0900d6;
 
-  private View phone2CallView;
+  private View view7f0900d8;
 
-  private View phone3CallView;
+  private View view7f0900da;
 
-  private View imgMailView;
+  private View view7f0900dc;
 
   public ListDetailDriverFragment_ViewBinding(final ListDetailDriverFragment target, View source) {
     this.target = target;
@@ -49,7 +49,7 @@ public class ListDetailDriverFragment_ViewBinding implements Unbinder {
     target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tvAddress, "field 'tvAddress'", TextView.class);
     view = Utils.findRequiredView(source, R.id.img1message, "field 'phone1Message' and method 'smsNo1'");
     target.phone1Message = Utils.castView(view, R.id.img1message, "field 'phone1Message'", ImageView.class);
-    phone1MessageView = view;
+    view7f0900d7 = view;
     // The debouncing listener drops rapid repeat taps, so one tap burst opens one confirmation
     // dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class ListDetailDriverFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.img2message, "field 'phone2Message' and method 'smsNo2'");
     target.phone2Message = Utils.castView(view, R.id.img2message, "field 'phone2Message'", ImageView.class);
-    phone2MessageView = view;
+    view7f0900d9 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class ListDetailDriverFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.img3message, "field 'phone3Message' and method 'smsNo3'");
     target.phone3Message = Utils.castView(view, R.id.img3message, "field 'phone3Message'", ImageView.class);
-    phone3MessageView = view;
+    view7f0900db = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class ListDetailDriverFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.img1call, "field 'phone1Call' and method 'callNo1'");
     target.phone1Call = Utils.castView(view, R.id.img1call, "field 'phone1Call'", ImageView.class);
-    phone1CallView = view;
+    view7f0900d6 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class ListDetailDriverFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.img2call, "field 'phone2Call' and method 'callNo2'");
     target.phone2Call = Utils.castView(view, R.id.img2call, "field 'phone2Call'", ImageView.class);
-    phone2CallView = view;
+    view7f0900d8 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,7 +96,7 @@ public class ListDetailDriverFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.img3call, "field 'phone3Call' and method 'callNo3'");
     target.phone3Call = Utils.castView(view, R.id.img3call, "field 'phone3Call'", ImageView.class);
-    phone3CallView = view;
+    view7f0900da = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class ListDetailDriverFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.imgMail, "field 'imgMail' and method 'sendMail'");
     target.imgMail = Utils.castView(view, R.id.imgMail, "field 'imgMail'", ImageView.class);
-    imgMailView = view;
+    view7f0900dc = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -152,19 +152,19 @@ public class ListDetailDriverFragment_ViewBinding implements Unbinder {
 
     // Listeners are removed so the views no longer reference the fragment through the anonymous
     // click handlers.
-    phone1MessageView.setOnClickListener(null);
-    phone1MessageView = null;
-    phone2MessageView.setOnClickListener(null);
-    phone2MessageView = null;
-    phone3MessageView.setOnClickListener(null);
-    phone3MessageView = null;
-    phone1CallView.setOnClickListener(null);
-    phone1CallView = null;
-    phone2CallView.setOnClickListener(null);
-    phone2CallView = null;
-    phone3CallView.setOnClickListener(null);
-    phone3CallView = null;
-    imgMailView.setOnClickListener(null);
-    imgMailView = null;
+    view7f0900d7.setOnClickListener(null);
+    view7f0900d7 = null;
+    view7f0900d9.setOnClickListener(null);
+    view7f0900d9 = null;
+    view7f0900db.setOnClickListener(null);
+    view7f0900db = null;
+    view7f0900d6.setOnClickListener(null);
+    view7f0900d6 = null;
+    view7f0900d8.setOnClickListener(null);
+    view7f0900d8 = null;
+    view7f0900da.setOnClickListener(null);
+    view7f0900da = null;
+    view7f0900dc.setOnClickListener(null);
+    view7f0900dc = null;
   }
 }

@@ -22,9 +22,9 @@ public class ListDetailFmsFragment_ViewBinding implements Unbinder {
     /**
      * The clickable views are kept so unbind can detach their listeners.
      */
-    private View imgTrafficLightView;
+    private View view7f0900de;
 
-    private View imgCompassView;
+    private View view7f090069;
 
     public ListDetailFmsFragment_ViewBinding(final ListDetailFmsFragment target, View source) {
         this.target = target;
@@ -32,7 +32,7 @@ public class ListDetailFmsFragment_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.imgTrafficLight, "field 'imgTrafficLight' and method 'setImgTrafficLight'");
         target.imgTrafficLight = Utils.castView(view, R.id.imgTrafficLight, "field 'imgTrafficLight'", ImageButton.class);
-        imgTrafficLightView = view;
+        view7f0900de = view;
         // Debouncing keeps a rapid double tap from running the handler twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -42,7 +42,7 @@ public class ListDetailFmsFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btnShowNorth, "field 'imgCompass' and method 'showNorth'");
         target.imgCompass = Utils.castView(view, R.id.btnShowNorth, "field 'imgCompass'", ImageButton.class);
-        imgCompassView = view;
+        view7f090069 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -78,9 +78,9 @@ public class ListDetailFmsFragment_ViewBinding implements Unbinder {
         target.tv_fms_total_km = null;
         target.speedometer = null;
 
-        imgTrafficLightView.setOnClickListener(null);
-        imgTrafficLightView = null;
-        imgCompassView.setOnClickListener(null);
-        imgCompassView = null;
+        view7f0900de.setOnClickListener(null);
+        view7f0900de = null;
+        view7f090069.setOnClickListener(null);
+        view7f090069 = null;
     }
 }

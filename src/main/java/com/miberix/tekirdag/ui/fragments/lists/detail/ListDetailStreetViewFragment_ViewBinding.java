@@ -14,9 +14,9 @@ import com.miberix.tekirdag.R;
 public class ListDetailStreetViewFragment_ViewBinding implements Unbinder {
   private ListDetailStreetViewFragment target;
 
-  private View imgCompassView;
+  private View view7f090069;
 
-  private View imgTrafficLightView;
+  private View view7f0900de;
 
   public ListDetailStreetViewFragment_ViewBinding(final ListDetailStreetViewFragment target,
       View source) {
@@ -26,7 +26,7 @@ public class ListDetailStreetViewFragment_ViewBinding implements Unbinder {
     // This throws if the id is missing from the layout. The text is used in that error message.
     view = Utils.findRequiredView(source, R.id.btnShowNorth, "field 'imgCompass' and method 'showNorth'");
     target.imgCompass = Utils.castView(view, R.id.btnShowNorth, "field 'imgCompass'", ImageButton.class);
-    imgCompassView = view;
+    view7f090069 = view;
     // This ignores further clicks until it re-enables itself on the next main-loop pass.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,7 +36,7 @@ public class ListDetailStreetViewFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.imgTrafficLight, "field 'imgTrafficLight' and method 'setImgTrafficLight'");
     target.imgTrafficLight = Utils.castView(view, R.id.imgTrafficLight, "field 'imgTrafficLight'", ImageView.class);
-    imgTrafficLightView = view;
+    view7f0900de = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,9 +62,9 @@ public class ListDetailStreetViewFragment_ViewBinding implements Unbinder {
     target.tvSpeed = null;
 
     // The listeners are removed so the views no longer keep the fragment reachable.
-    imgCompassView.setOnClickListener(null);
-    imgCompassView = null;
-    imgTrafficLightView.setOnClickListener(null);
-    imgTrafficLightView = null;
+    view7f090069.setOnClickListener(null);
+    view7f090069 = null;
+    view7f0900de.setOnClickListener(null);
+    view7f0900de = null;
   }
 }
