@@ -48,9 +48,9 @@ public class ListAlarmAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.fragment_alarm_row, parent, false);
         }
 
-        final TextView alarm_plate = (TextView) convertView.findViewById(R.id.alarm_plate);
-        final TextView alarm_datatime = (TextView) convertView.findViewById(R.id.alarm_datatime);
-        final TextView alarm_title = (TextView) convertView.findViewById(R.id.alarm_title);
+        final TextView alarm_plate = convertView.findViewById(R.id.alarm_plate);
+        final TextView alarm_datatime = convertView.findViewById(R.id.alarm_datatime);
+        final TextView alarm_title = convertView.findViewById(R.id.alarm_title);
 
         PushMessageList message = mAlarmList.get(position);
 

@@ -36,8 +36,8 @@ public class SettingsFleetAdapter extends ArrayAdapter<tbl_Users> {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             convertView = inflater.inflate(R.layout.fragment_settings_fleet_row, parent, false);
             newsHolder = new SettingsFleetAdapter.NewsHolder();
-            newsHolder.rowFleetName = (TextView) convertView.findViewById(R.id.txtRowFleetName);
-            newsHolder.rowUserName = (TextView) convertView.findViewById(R.id.txtRowUserName);
+            newsHolder.rowFleetName = convertView.findViewById(R.id.txtRowFleetName);
+            newsHolder.rowUserName = convertView.findViewById(R.id.txtRowUserName);
             convertView.setTag(newsHolder);
         } else {
             newsHolder = (SettingsFleetAdapter.NewsHolder) convertView.getTag();

@@ -96,15 +96,15 @@ public class MainActivity extends AppCompatActivity
 
             dbHelper = new DbHelper(MainActivity.this);
 
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
 
-            drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            drawer = findViewById(R.id.drawer_layout);
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.app_name, R.string.app_name);
             drawer.addDrawerListener(toggle);
             toggle.syncState();
 
-            navigationView = (NavigationView) findViewById(R.id.nav_view);
+            navigationView = findViewById(R.id.nav_view);
             navigationView.setNavigationItemSelectedListener(this);
 
             View hView =  navigationView.getHeaderView(0);
@@ -260,7 +260,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void setTitle(CharSequence title) {
         if (toolbar == null)
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(title);
     }
 
@@ -271,10 +271,10 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         if (drawer == null) {
-            drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            drawer = findViewById(R.id.drawer_layout);
         }
         if (navigationView == null) {
-            navigationView = (NavigationView) findViewById(R.id.nav_view);
+            navigationView = findViewById(R.id.nav_view);
         }
 
         if (drawer.isDrawerOpen(GravityCompat.START)) {

@@ -94,7 +94,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void stepLoginScreen(){
         Animation fadeInAnimation = AnimationUtils.loadAnimation(SplashActivity.this, android.R.anim.fade_in);
-        ImageView image = (ImageView) findViewById(R.id.imgSplashLogo);
+        ImageView image = findViewById(R.id.imgSplashLogo);
         fadeInAnimation.reset();
         image.clearAnimation();
         image.startAnimation(fadeInAnimation);

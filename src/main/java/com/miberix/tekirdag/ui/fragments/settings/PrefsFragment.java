@@ -110,7 +110,7 @@ public class PrefsFragment extends PreferenceFragment {
         });
 
         // Exit
-        Preference exit = (Preference) findPreference("pref_exit");
+        Preference exit = findPreference("pref_exit");
         exit.setOnPreferenceClickListener(preference -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setMessage(getString(R.string.exit_operation_msg))
