@@ -46,9 +46,9 @@ public class AlarmFragment extends Fragment {
     @BindView(R.id.listAlarm)
     ListView listAlarm;
     @BindView(R.id.refreshListLayAlarm)
-    SwipeRefreshLayout refreshListDistanceLay;
+    SwipeRefreshLayout refreshListAlarmLay;
     @BindView(R.id.empty_view)
-    TextView emptView;
+    TextView emptyView;
     private MiberixMobilAPI miberixMobilAPI;
 
     @Override
@@ -61,10 +61,10 @@ public class AlarmFragment extends Fragment {
             getActivity().setTitle(R.string.m4);
             dbHelper = new DbHelper(getContext());
             // list view ı refresh yapılacak view
-            refreshListDistanceLay.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue);
+            refreshListAlarmLay.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue);
 
             // Reload the list shortly after the user pulls to refresh
-            refreshListDistanceLay.setOnRefreshListener(() ->
+            refreshListAlarmLay.setOnRefreshListener(() ->
                     new Handler().postDelayed(AlarmFragment.this::refreshContent, 1500L));
 
         } catch (Exception ex) {
@@ -108,7 +108,7 @@ public class AlarmFragment extends Fragment {
         } else {
             // No request is sent, so no callback will stop the spinner; it is stopped here
             // instead.
-            refreshListDistanceLay.setRefreshing(false);
+            refreshListAlarmLay.setRefreshing(false);
         }
     }
 
@@ -150,9 +150,9 @@ public class AlarmFragment extends Fragment {
                         ListAlarmAdapter listAlarmAdapter = new ListAlarmAdapter(getActivity(), messageList);
                         listAlarm.setAdapter(listAlarmAdapter);
                         listAlarmAdapter.notifyDataSetChanged();
-                        emptView.setVisibility(View.GONE);
+                        emptyView.setVisibility(View.GONE);
                     } else
-                        emptView.setVisibility(View.VISIBLE);
+                        emptyView.setVisibility(View.VISIBLE);
 
                 } else
                     DialogUtils.responseAlert(getActivity()
@@ -163,7 +163,7 @@ public class AlarmFragment extends Fragment {
 
                 // Runs for success, result-false and HTTP error alike, so the spinner always
                 // stops.
-                refreshListDistanceLay.setRefreshing(false);
+                refreshListAlarmLay.setRefreshing(false);
 
             }
 
@@ -178,7 +178,7 @@ public class AlarmFragment extends Fragment {
                             , t.getLocalizedMessage()
                             , "");
 
-                refreshListDistanceLay.setRefreshing(false);
+                refreshListAlarmLay.setRefreshing(false);
             }
         });
     }

@@ -19,8 +19,8 @@ public class AlarmFragment_ViewBinding implements Unbinder {
 
     // Throws if the layout lacks this id or the view has another type.
     target.listAlarm = Utils.findRequiredViewAsType(source, R.id.listAlarm, "field 'listAlarm'", ListView.class);
-    target.refreshListDistanceLay = Utils.findRequiredViewAsType(source, R.id.refreshListLayAlarm, "field 'refreshListDistanceLay'", SwipeRefreshLayout.class);
-    target.emptView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptView'", TextView.class);
+    target.refreshListAlarmLay = Utils.findRequiredViewAsType(source, R.id.refreshListLayAlarm, "field 'refreshListAlarmLay'", SwipeRefreshLayout.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", TextView.class);
   }
 
   @Override
@@ -32,7 +32,7 @@ public class AlarmFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.listAlarm = null;
-    target.refreshListDistanceLay = null;
-    target.emptView = null;
+    target.refreshListAlarmLay = null;
+    target.emptyView = null;
   }
 }
