@@ -20,7 +20,7 @@ public class SettingsFleetAdapter extends ArrayAdapter<tbl_Users> {
     /**
      * Stored in the row's tag so recycled rows skip findViewById.
      */
-    private static class NewsHolder {
+    private static class UserHolder {
         TextView rowUserName;
         TextView rowFleetName;
     }
@@ -31,22 +31,22 @@ public class SettingsFleetAdapter extends ArrayAdapter<tbl_Users> {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        SettingsFleetAdapter.NewsHolder newsHolder;
+        SettingsFleetAdapter.UserHolder userHolder;
         if (convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             convertView = inflater.inflate(R.layout.fragment_settings_fleet_row, parent, false);
-            newsHolder = new SettingsFleetAdapter.NewsHolder();
-            newsHolder.rowFleetName = convertView.findViewById(R.id.txtRowFleetName);
-            newsHolder.rowUserName = convertView.findViewById(R.id.txtRowUserName);
-            convertView.setTag(newsHolder);
+            userHolder = new SettingsFleetAdapter.UserHolder();
+            userHolder.rowFleetName = convertView.findViewById(R.id.txtRowFleetName);
+            userHolder.rowUserName = convertView.findViewById(R.id.txtRowUserName);
+            convertView.setTag(userHolder);
         } else {
-            newsHolder = (SettingsFleetAdapter.NewsHolder) convertView.getTag();
+            userHolder = (SettingsFleetAdapter.UserHolder) convertView.getTag();
         }
         tbl_Users user = getItem(position);
         // Name and fleet are written only for users whose getUser_is_active is false.
         if (!user.getUser_is_active()) {
-            newsHolder.rowUserName.setText(user.getUser_name());
-            newsHolder.rowFleetName.setText(user.getUser_fleet());
+            userHolder.rowUserName.setText(user.getUser_name());
+            userHolder.rowFleetName.setText(user.getUser_fleet());
         }
         return convertView;
     }
