@@ -143,9 +143,9 @@ public class SettingsFleetFragment extends Fragment{
         listUsersFleet.setOnItemClickListener((parent, view1, position, id) -> listUsersFleet.smoothOpenMenu(position));
         // List View|Users on Item Menu Click
         listUsersFleet.setOnMenuItemClickListener((position, menu, index) -> {
-            List<tbl_Users> tbl_Users = dbHelper.getPassiveTblUsers();
-            String username = tbl_Users.get(position).getUser_name();
-            String password = tbl_Users.get(position).getUser_password();
+            List<tbl_Users> passiveUsers = dbHelper.getPassiveTblUsers();
+            String username = passiveUsers.get(position).getUser_name();
+            String password = passiveUsers.get(position).getUser_password();
             switch (index) {
                 case 0:
                     // Edit
@@ -251,8 +251,8 @@ public class SettingsFleetFragment extends Fragment{
         userPort = activeItem.getUser_port();
         tvRowUser.setText(activeItem.getUser_name());
         tvRowFleet.setText(activeItem.getUser_fleet());
-        List<tbl_Users> tbl_Users = dbHelper.getPassiveTblUsers();
-        SettingsFleetAdapter adapterFleets = new SettingsFleetAdapter(getActivity(), tbl_Users);
+        List<tbl_Users> passiveUsers = dbHelper.getPassiveTblUsers();
+        SettingsFleetAdapter adapterFleets = new SettingsFleetAdapter(getActivity(), passiveUsers);
         listUsersFleet.setAdapter(adapterFleets);
         if(dbHelper.getPassiveTblUsers().size()==0)
             tvEmptyFleets.setVisibility(View.VISIBLE);
@@ -310,12 +310,12 @@ public class SettingsFleetFragment extends Fragment{
     }
 
     // Push User Un-Register
-    private void unRegisterPushUser(String userFleet) {
+    private void unRegisterPushUser(String username) {
         if (NetworkUtil.isConnected(getActivity())) {
             if (miberixMobilAPI == null) {
                 miberixMobilAPI = APIModule.connectToMiberixAPI().create(MiberixMobilAPI.class);
             }
-            miberixMobilAPI.unregisterPushUser(API_KEY, "", dbHelper.getPreferences("device_reg_id"), userFleet, "").enqueue(new Callback<BasicResponse>() {
+            miberixMobilAPI.unregisterPushUser(API_KEY, "", dbHelper.getPreferences("device_reg_id"), username, "").enqueue(new Callback<BasicResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<BasicResponse> call, @NonNull Response<BasicResponse> response) { }
                 @Override
