@@ -117,8 +117,7 @@ public class PrefsFragment extends PreferenceFragment {
                     .setTitle(R.string.exit_operation_title)
                     .setCancelable(true)
                     .setPositiveButton(R.string.action_yes, (dialog, id) -> {
-                        MainActivity ma = (MainActivity) getActivity();
-                        ma.unRegisterPushUser("", true);
+                        ((MainActivity) getActivity()).unRegisterPushUser("", true);
                     })
                     .setNegativeButton(R.string.action_no, (dialog, id) -> dialog.cancel());
             builder.create().show();

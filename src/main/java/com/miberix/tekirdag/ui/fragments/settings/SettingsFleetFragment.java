@@ -101,7 +101,7 @@ public class SettingsFleetFragment extends Fragment{
         // Init DbHelper
         dbHelper = new DbHelper(getActivity().getApplicationContext());
         // User List
-        // step 1. create a MenuCreator
+        // create a MenuCreator
         SwipeMenuCreator creator = menu -> {
             // create "edit" item
             SwipeMenuItem editItem = new SwipeMenuItem(getActivity());
@@ -259,8 +259,7 @@ public class SettingsFleetFragment extends Fragment{
         else
             tvEmptyFleets.setVisibility(View.GONE);
         // Fleet Spinner
-        MainActivity maa = (MainActivity) getActivity();
-        maa.fillFleetSpn();
+        ((MainActivity) getActivity()).fillFleetSpn();
     }
 
     // Login Process
@@ -297,7 +296,7 @@ public class SettingsFleetFragment extends Fragment{
     private void registerPushUser(String username, String password) {
         if (miberixMobilAPI == null)
             miberixMobilAPI = APIModule.connectToMiberixAPI().create(MiberixMobilAPI.class);
-        miberixMobilAPI.registerPushUser(API_KEY, username, password, "", "android", 34).enqueue(new Callback<User>() {
+        miberixMobilAPI.registerPushUser(API_KEY, username, password, "", "android", MiberixMobilAPI.APP_VERSION).enqueue(new Callback<User>() {
             @Override
             public void onResponse(@NonNull Call<User> call, @NonNull Response<User> response) { }
             @Override
