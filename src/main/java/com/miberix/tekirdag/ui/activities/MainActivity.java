@@ -346,9 +346,9 @@ public class MainActivity extends AppCompatActivity
             }
 
             // Order follows HashMap iteration, not database order and not sorted order.
-            ArrayList<String> array_sort = new ArrayList<>(hashMap.keySet());
+            ArrayList<String> usernames = new ArrayList<>(hashMap.keySet());
 
-            dataAdapter = new ArrayAdapter<>(MainActivity.this, R.layout.spn_lay, array_sort);
+            dataAdapter = new ArrayAdapter<>(MainActivity.this, R.layout.spn_lay, usernames);
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner.setAdapter(dataAdapter);
 
@@ -386,8 +386,8 @@ public class MainActivity extends AppCompatActivity
                 hashMap.put(users.getUser_name(), users.getUser_password());
             }
 
-            ArrayList<String> array_sort = new ArrayList<>(hashMap.keySet());
-            dataAdapter = new ArrayAdapter<>(MainActivity.this, R.layout.spn_lay, array_sort);
+            ArrayList<String> usernames = new ArrayList<>(hashMap.keySet());
+            dataAdapter = new ArrayAdapter<>(MainActivity.this, R.layout.spn_lay, usernames);
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner.setAdapter(dataAdapter);
 
@@ -425,7 +425,7 @@ public class MainActivity extends AppCompatActivity
      * Shows the screen for a drawer item id. nav_7 only shows the sign-out dialog and leaves the
      * current fragment and title as they are.
      */
-    private void displayView(int i) {
+    private void displayView(int itemId) {
 
         String title = "";
         // Reset on every call. Only nav_1 sets viewIsAtHome and only nav_6 sets isInPrefs, which
@@ -433,7 +433,7 @@ public class MainActivity extends AppCompatActivity
         isInPrefs = false;
         viewIsAtHome = false;
 
-        switch (i) {
+        switch (itemId) {
             case R.id.nav_1:
                 title = getString(R.string.m1);
                 fragment = new MapMainFragment();
@@ -487,7 +487,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         try {
-            if (i != R.id.nav_7) {
+            if (itemId != R.id.nav_7) {
                 // Insert the fragment by replacing any existing fragment
                 if (fragment != null) {
 
