@@ -203,19 +203,16 @@ public class MainActivity extends AppCompatActivity
                                                 // Only the cast matching the current fragment
                                                 // succeeds. The others throw and are ignored, and a
                                                 // null fragment fails at the method call.
-                                                SettingsFleetFragment newFragment = (SettingsFleetFragment) fragment;
-                                                newFragment.fillListView();
+                                                ((SettingsFleetFragment) fragment).fillListView();
                                             } catch (Exception ignored) {
                                             }
                                             try {
-                                                ListFragment frg = (ListFragment) fragment;
-                                                frg.refreshContent();
+                                                ((ListFragment) fragment).refreshContent();
                                             }catch (Exception ignored){
                                             }
 
                                             try {
-                                                MapMainFragment frg = (MapMainFragment) fragment;
-                                                frg.refreshContent();
+                                                ((MapMainFragment) fragment).refreshContent();
                                             }catch (Exception ignored){
                                             }
 
@@ -399,20 +396,17 @@ public class MainActivity extends AppCompatActivity
             dbHelper.showUsers();
 
             try {
-                SettingsFleetFragment newFragment = (SettingsFleetFragment) fragment;
-                newFragment.fillListView();
+                ((SettingsFleetFragment) fragment).fillListView();
             } catch (Exception ignored) {
             }
             try {
-                ListFragment frg = (ListFragment) fragment;
-                frg.refreshContent();
+                ((ListFragment) fragment).refreshContent();
             }catch (Exception ignored){
             }
 
                 // Not wrapped in its own try. A failed cast is caught by the outer catch, and
                 // since it is the last step nothing is skipped.
-                MapMainFragment frg = (MapMainFragment) fragment;
-                frg.refreshContent();
+                ((MapMainFragment) fragment).refreshContent();
 
         }catch (Exception e){
 
