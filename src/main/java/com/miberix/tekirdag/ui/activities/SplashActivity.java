@@ -43,7 +43,7 @@ public class SplashActivity extends AppCompatActivity {
                     // defaulting to false.
                     APIModule.HOST = sharedPref.getBoolean("HOST", false);
 
-                    int activeUser = dbHelper.getTblUsersCount();
+                    int userCount = dbHelper.getTblUsersCount();
 
                     //Cluster kontrolü
                     if (dbHelper.getPreferences("is_cluster").equals("")) {
@@ -59,7 +59,7 @@ public class SplashActivity extends AppCompatActivity {
 
                     // When offline, stored users still lead to the login screen rather than the
                     // main screen.
-                    if (NetworkUtil.isConnected(SplashActivity.this) && activeUser != 0) {
+                    if (NetworkUtil.isConnected(SplashActivity.this) && userCount != 0) {
                         try {
                             // Uses a Handler on the main thread. The fade-in animation runs while
                             // this waits.
@@ -71,7 +71,7 @@ public class SplashActivity extends AppCompatActivity {
                                     finish();
 
                             }, 3000);
-                            stepLoginScreen();
+                            fadeInLogo();
                         } catch (Exception e) {
                             passLoginActivity();
                         }
@@ -92,7 +92,7 @@ public class SplashActivity extends AppCompatActivity {
 
     }
 
-    private void stepLoginScreen(){
+    private void fadeInLogo(){
         Animation fadeInAnimation = AnimationUtils.loadAnimation(SplashActivity.this, android.R.anim.fade_in);
         ImageView image = findViewById(R.id.imgSplashLogo);
         fadeInAnimation.reset();
@@ -104,13 +104,13 @@ public class SplashActivity extends AppCompatActivity {
 
         new Handler().postDelayed(() -> {
 
-            Intent mainIntent = new Intent(SplashActivity.this, LoginActivity.class);
-            startActivity(mainIntent);
+            Intent loginIntent = new Intent(SplashActivity.this, LoginActivity.class);
+            startActivity(loginIntent);
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             finish();
 
         }, 3000);
-        stepLoginScreen();
+        fadeInLogo();
 
     }
 
