@@ -204,7 +204,7 @@ public class DbHelper extends SQLiteOpenHelper {
 		return count;
 	}
 	
-	public int getAllPreferences(int id) {
+	public int getPreferenceIntById(int id) {
 
 		String selectQuery = "SELECT " + KEY_P_VALUE + " FROM " + TABLE_PREFERENCES + " WHERE " + KEY_P_ID + " = " + id;
 	
