@@ -96,15 +96,15 @@ public class MainActivity extends AppCompatActivity
 
             dbHelper = new DbHelper(MainActivity.this);
 
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
 
-            drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            drawer = findViewById(R.id.drawer_layout);
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.app_name, R.string.app_name);
             drawer.addDrawerListener(toggle);
             toggle.syncState();
 
-            navigationView = (NavigationView) findViewById(R.id.nav_view);
+            navigationView = findViewById(R.id.nav_view);
             navigationView.setNavigationItemSelectedListener(this);
 
             View hView =  navigationView.getHeaderView(0);
@@ -203,19 +203,16 @@ public class MainActivity extends AppCompatActivity
                                                 // Only the cast matching the current fragment
                                                 // succeeds. The others throw and are ignored, and a
                                                 // null fragment fails at the method call.
-                                                SettingsFleetFragment newFragment = (SettingsFleetFragment) fragment;
-                                                newFragment.fillListView();
+                                                ((SettingsFleetFragment) fragment).fillListView();
                                             } catch (Exception ignored) {
                                             }
                                             try {
-                                                ListFragment frg = (ListFragment) fragment;
-                                                frg.refreshContent();
+                                                ((ListFragment) fragment).refreshContent();
                                             }catch (Exception ignored){
                                             }
 
                                             try {
-                                                MapMainFragment frg = (MapMainFragment) fragment;
-                                                frg.refreshContent();
+                                                ((MapMainFragment) fragment).refreshContent();
                                             }catch (Exception ignored){
                                             }
 
@@ -260,7 +257,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void setTitle(CharSequence title) {
         if (toolbar == null)
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(title);
     }
 
@@ -271,10 +268,10 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         if (drawer == null) {
-            drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            drawer = findViewById(R.id.drawer_layout);
         }
         if (navigationView == null) {
-            navigationView = (NavigationView) findViewById(R.id.nav_view);
+            navigationView = findViewById(R.id.nav_view);
         }
 
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -346,9 +343,9 @@ public class MainActivity extends AppCompatActivity
             }
 
             // Order follows HashMap iteration, not database order and not sorted order.
-            ArrayList<String> array_sort = new ArrayList<>(hashMap.keySet());
+            ArrayList<String> usernames = new ArrayList<>(hashMap.keySet());
 
-            dataAdapter = new ArrayAdapter<>(MainActivity.this, R.layout.spn_lay, array_sort);
+            dataAdapter = new ArrayAdapter<>(MainActivity.this, R.layout.spn_lay, usernames);
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner.setAdapter(dataAdapter);
 
@@ -386,8 +383,8 @@ public class MainActivity extends AppCompatActivity
                 hashMap.put(users.getUser_name(), users.getUser_password());
             }
 
-            ArrayList<String> array_sort = new ArrayList<>(hashMap.keySet());
-            dataAdapter = new ArrayAdapter<>(MainActivity.this, R.layout.spn_lay, array_sort);
+            ArrayList<String> usernames = new ArrayList<>(hashMap.keySet());
+            dataAdapter = new ArrayAdapter<>(MainActivity.this, R.layout.spn_lay, usernames);
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner.setAdapter(dataAdapter);
 
@@ -399,20 +396,17 @@ public class MainActivity extends AppCompatActivity
             dbHelper.showUsers();
 
             try {
-                SettingsFleetFragment newFragment = (SettingsFleetFragment) fragment;
-                newFragment.fillListView();
+                ((SettingsFleetFragment) fragment).fillListView();
             } catch (Exception ignored) {
             }
             try {
-                ListFragment frg = (ListFragment) fragment;
-                frg.refreshContent();
+                ((ListFragment) fragment).refreshContent();
             }catch (Exception ignored){
             }
 
                 // Not wrapped in its own try. A failed cast is caught by the outer catch, and
                 // since it is the last step nothing is skipped.
-                MapMainFragment frg = (MapMainFragment) fragment;
-                frg.refreshContent();
+                ((MapMainFragment) fragment).refreshContent();
 
         }catch (Exception e){
 
@@ -425,7 +419,7 @@ public class MainActivity extends AppCompatActivity
      * Shows the screen for a drawer item id. nav_7 only shows the sign-out dialog and leaves the
      * current fragment and title as they are.
      */
-    private void displayView(int i) {
+    private void displayView(int itemId) {
 
         String title = "";
         // Reset on every call. Only nav_1 sets viewIsAtHome and only nav_6 sets isInPrefs, which
@@ -433,7 +427,7 @@ public class MainActivity extends AppCompatActivity
         isInPrefs = false;
         viewIsAtHome = false;
 
-        switch (i) {
+        switch (itemId) {
             case R.id.nav_1:
                 title = getString(R.string.m1);
                 fragment = new MapMainFragment();
@@ -487,7 +481,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         try {
-            if (i != R.id.nav_7) {
+            if (itemId != R.id.nav_7) {
                 // Insert the fragment by replacing any existing fragment
                 if (fragment != null) {
 

@@ -110,15 +110,14 @@ public class PrefsFragment extends PreferenceFragment {
         });
 
         // Exit
-        Preference exit = (Preference) findPreference("pref_exit");
+        Preference exit = findPreference("pref_exit");
         exit.setOnPreferenceClickListener(preference -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setMessage(getString(R.string.exit_operation_msg))
                     .setTitle(R.string.exit_operation_title)
                     .setCancelable(true)
                     .setPositiveButton(R.string.action_yes, (dialog, id) -> {
-                        MainActivity ma = (MainActivity) getActivity();
-                        ma.unRegisterPushUser("", true);
+                        ((MainActivity) getActivity()).unRegisterPushUser("", true);
                     })
                     .setNegativeButton(R.string.action_no, (dialog, id) -> dialog.cancel());
             builder.create().show();
