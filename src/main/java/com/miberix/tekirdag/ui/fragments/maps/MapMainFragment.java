@@ -471,8 +471,9 @@ public class MapMainFragment extends Fragment implements OnMapReadyCallback, Loc
         call.enqueue(new Callback<Vehicle>() {
             @Override
             public void onResponse(Call<Vehicle> call, Response<Vehicle> response) {
-                // A poll answered once the map has been left has no screen to show it on.
-                if (!isAdded()) return;
+                // A fragment that has left its activity has no screen to show the reply on.
+                if (!isAdded())
+                    return;
                 if (response.isSuccessful()) {
                     if (response.body().getResultStatus()) {
                         try {
@@ -500,7 +501,8 @@ public class MapMainFragment extends Fragment implements OnMapReadyCallback, Loc
 
             @Override
             public void onFailure(Call<Vehicle> call, Throwable t) {
-                if (!isAdded()) return;
+                if (!isAdded())
+                    return;
                 // Timeouts and cancelled calls raise no alert, since the next poll repeats the
                 // request within 10 seconds anyway.
                 if (!(t instanceof SocketTimeoutException)
